@@ -1,0 +1,90 @@
+package com.pelneto.sample.asyntask;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.pelneto.sample.gallery.model.Topic;
+import com.pelneto.sample.utils.SharePreUtils;
+
+import java.util.ArrayList;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+
+public class LessonWithPageTask extends AsyncTask<Integer, Void, ArrayList<Topic>> {
+
+    private CallBackTask mCallBackTask;
+    private boolean connectionError = false;
+    private boolean isNext = false;
+    private String API = "getLessonsWithPage";
+
+    public LessonWithPageTask(Context context, CallBackTask callBackTask) {
+        this.mCallBackTask = callBackTask;
+        int typeLesson = SharePreUtils.getInstance().getTypeLesson(context);
+        if (typeLesson == SharePreUtils.LESSON) {
+            API = "getLessonsWithPage";
+        } else if (typeLesson == SharePreUtils.LOI_PHAT_DAY) {
+            API = "getLoiPhatDaysWithPage";
+        } else if (typeLesson == SharePreUtils.HOC_LAM_GIAU) {
+            API = "getHocLamGiausWithPage";
+        } else if (typeLesson == SharePreUtils.SUC_KHOE_LA_VANG) {
+            API = "getSucKheoLaVangsWithPage";
+        } else if (typeLesson == SharePreUtils.CHUYEN_PHONG_THE) {
+            API = "getChuyenPhongThesWithPage";
+        }
+    }
+
+    public interface CallBackTask {
+        public abstract void value(ArrayList<Topic> list, boolean isError, boolean isNext);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    protected ArrayList<Topic> doInBackground(Integer... page) {
+        ArrayList<Topic> arr = new ArrayList<Topic>();
+        try {
+            SoapObject request = new SoapObject("http://tempuri.org/", API);
+            request.addProperty("page", page[0]);
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
+                    SoapEnvelope.VER11);
+            envelope.dotNet = true;
+            envelope.setOutputSoapObject(request);
+            HttpTransportSE androidHttpTransport = new HttpTransportSE("http://lessons.example/webservice.asmx?WSDL");
+            androidHttpTransport.call("http://tempuri.org/" + API, envelope);
+            SoapObject result = (SoapObject) envelope.getResponse();
+            if (result == null) {
+                return null;
+            } else {
+                isNext = Boolean.valueOf(result.getPropertyAsString("isNext"));
+                SoapObject topics = (SoapObject)result.getProperty("topics");
+                for (int i = 0; i < topics.getPropertyCount(); i++) {
+                    SoapObject topic = (SoapObject) topics.getProperty(i);
+                    Topic topic2 = new Topic();
+                    topic2.id = Integer.valueOf(topic.getPropertyAsString("id"));
+                    topic2.name = topic.getPropertyAsString("name");
+                    topic2.author = topic.getPropertyAsString("author");
+                    topic2.content = topic.getPropertyAsString("content");
+                    topic2.img = topic.getPropertyAsString("img");
+                    arr.add(topic2);
+                }
+            }
+        } catch (Exception e) {
+            Log.e("LOI", e.toString());
+            connectionError = true;
+        }
+        return arr;
+    }
+
+    @Override
+    protected void onPostExecute(ArrayList<Topic> result) {
+        super.onPostExecute(result);
+        mCallBackTask.value(result, connectionError, isNext);
+    }
+}

@@ -1,0 +1,83 @@
+package com.pelneto.sample.asyntask;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.pelneto.sample.Constant;
+import com.pelneto.sample.gallery.model.Topic;
+import com.pelneto.sample.utils.CommonUtil;
+
+import java.net.HttpURLConnection;
+import java.util.ArrayList;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+
+public class ProgressDownloadTask extends AsyncTask<Integer, Bitmap, ArrayList<Topic>> {
+
+    private CallBackTask mCallBackTask;
+    private boolean connectionError = false;
+    private int index = 0;
+    private int totalCount = 0;
+    private HttpURLConnection connection = null;
+    private String image;
+    
+    public ProgressDownloadTask(CallBackTask callBackTask) {
+        this.mCallBackTask = callBackTask;
+    }
+
+    public interface CallBackTask {
+        public abstract void value(Bitmap bitmap, String name, int totalCount, int index);
+        public abstract void finish();
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+    private final String TAG = ProgressDownloadTask.class.getSimpleName();
+    @Override
+    protected ArrayList<Topic> doInBackground(Integer... params) {
+        ArrayList<Topic> arr = new ArrayList<Topic>();
+        try {
+            SoapObject request = new SoapObject("http://tempuri.org/", "getTopics");
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
+                    SoapEnvelope.VER11);
+            envelope.dotNet = true;
+            envelope.setOutputSoapObject(request);
+            HttpTransportSE androidHttpTransport = new HttpTransportSE("http://lessons.example/webservice.asmx?WSDL");
+            androidHttpTransport.call("http://tempuri.org/getTopics", envelope);
+            SoapObject result = (SoapObject) envelope.getResponse();
+            if (result == null) {
+                return null;
+            } else {
+                totalCount = result.getPropertyCount();
+                for (int i = 0; i < result.getPropertyCount(); i++) {
+                    SoapObject topic = (SoapObject) result.getProperty(i);
+                    image = topic.getPropertyAsString("image");
+                    index = i;
+                    publishProgress(CommonUtil.getBitmapFromURL(Constant.LINK_DOWN + image));
+                }
+            }
+        } catch (Exception e) {
+            Log.e(TAG, e.toString());
+            connectionError = true;
+        }
+        return arr;
+    }
+    
+    @Override
+    protected void onProgressUpdate(Bitmap... bitmap) {
+        super.onProgressUpdate(bitmap);
+        mCallBackTask.value(bitmap[0], image, totalCount, index);
+    }
+
+    @Override
+    protected void onPostExecute(ArrayList<Topic> result) {
+        super.onPostExecute(result);
+        mCallBackTask.finish();
+    }
+}

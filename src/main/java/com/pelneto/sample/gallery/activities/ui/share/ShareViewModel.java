@@ -1,0 +1,23 @@
+package com.pelneto.sample.gallery.activities.ui.share;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+/**
+ * This ViewModel holds a fixed placeholder text that nothing here ever changes.
+ */
+public class ShareViewModel extends ViewModel {
+
+    private MutableLiveData<String> mText;
+
+    public ShareViewModel() {
+        mText = new MutableLiveData<>();
+        // setValue must run on the main thread, so create this ViewModel there.
+        mText.setValue("This is share fragment");
+    }
+
+    public LiveData<String> getText() {
+        return mText;
+    }
+}
