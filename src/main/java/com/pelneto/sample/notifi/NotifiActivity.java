@@ -118,7 +118,6 @@ public class NotifiActivity extends AppCompatActivity implements View.OnClickLis
                             }
                         }
 
-                        @Override
                         public void onOutsidePhotoTap() {
                         }
                     });

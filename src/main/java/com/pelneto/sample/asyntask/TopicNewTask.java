@@ -1,0 +1,76 @@
+package com.pelneto.sample.asyntask;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.pelneto.sample.Constant;
+import com.pelneto.sample.gallery.model.Topic;
+
+import java.util.ArrayList;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+
+public class TopicNewTask extends AsyncTask<Integer, Void, ArrayList<Topic>> {
+
+    private CallBackTask mCallBackTask;
+    private boolean connectionError = false;
+
+    public TopicNewTask(CallBackTask callBackTask) {
+        this.mCallBackTask = callBackTask;
+    }
+
+    public interface CallBackTask {
+        public abstract void value(ArrayList<Topic> list, boolean isError);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    protected ArrayList<Topic> doInBackground(Integer... params) {
+        ArrayList<Topic> arr = new ArrayList<Topic>();
+        try {
+            SoapObject request = new SoapObject(Constant.NAMESPACE, Constant.GET_NEW_TOPIC);
+            request.addProperty("index", params[0]);
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
+                    SoapEnvelope.VER11);
+            envelope.dotNet = true;
+            envelope.setOutputSoapObject(request);
+            HttpTransportSE androidHttpTransport = new HttpTransportSE(Constant.SERVER_URL);
+            androidHttpTransport.call(Constant.NAMESPACE + Constant.GET_NEW_TOPIC, envelope);
+            SoapObject result = (SoapObject) envelope.getResponse();
+            if (result == null) {
+                return null;
+            } else {
+                SoapObject topics = (SoapObject) result.getProperty("topics");
+                for (int i = 0; i < topics.getPropertyCount(); i++) {
+                    SoapObject topic = (SoapObject) topics.getProperty(i);
+                    Topic topic2 = new Topic();
+                    topic2.id = Integer.valueOf(topic.getPropertyAsString("id"));
+                    // The picture file id goes into name, which the grid appends to LINK_VIEW.
+                    topic2.name = topic.getPropertyAsString("image");
+                    topic2.type = topic.getPropertyAsString("type");
+                    arr.add(topic2);
+                }
+            }
+
+        } catch (Exception e) {
+            Log.e("LOI", e.toString());
+            connectionError = true;
+        }
+
+        return arr;
+    }
+
+    @Override
+    protected void onPostExecute(ArrayList<Topic> result) {
+        super.onPostExecute(result);
+        mCallBackTask.value(result, connectionError);
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.pelneto.sample.gallery;
+
+public interface OnImgClick {
+    void onClick(int position);
+}

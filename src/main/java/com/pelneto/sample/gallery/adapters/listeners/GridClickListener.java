@@ -1,0 +1,5 @@
+package com.pelneto.sample.gallery.adapters.listeners;
+
+public interface GridClickListener {
+    void onClick(int position);
+}
