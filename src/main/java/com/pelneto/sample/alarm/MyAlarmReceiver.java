@@ -268,7 +268,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(request);
                 HttpTransportSE androidHttpTransport = new HttpTransportSE("http://webservice.example/webservice.asmx?WSDL");
-                androidHttpTransport.call("http://tempuri.org/getTopicRandom", envelope);
+                androidHttpTransport.call(random ? "http://tempuri.org/getTopicRandom" : "http://tempuri.org/getTopicWithIndex", envelope);
                 SoapObject soapObject = (SoapObject) envelope.getResponse();
                 if (soapObject == null) {
                     return null;

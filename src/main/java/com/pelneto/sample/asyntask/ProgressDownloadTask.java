@@ -16,14 +16,12 @@ import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 
-public class ProgressDownloadTask extends AsyncTask<Integer, Bitmap, ArrayList<Topic>> {
+public class ProgressDownloadTask extends AsyncTask<Integer, Object, ArrayList<Topic>> {
 
     private CallBackTask mCallBackTask;
     private boolean connectionError = false;
-    private int index = 0;
     private int totalCount = 0;
     private HttpURLConnection connection = null;
-    private String image;
     
     public ProgressDownloadTask(CallBackTask callBackTask) {
         this.mCallBackTask = callBackTask;
@@ -57,9 +55,10 @@ public class ProgressDownloadTask extends AsyncTask<Integer, Bitmap, ArrayList<T
                 totalCount = result.getPropertyCount();
                 for (int i = 0; i < result.getPropertyCount(); i++) {
                     SoapObject topic = (SoapObject) result.getProperty(i);
-                    image = topic.getPropertyAsString("image");
-                    index = i;
-                    publishProgress(CommonUtil.getBitmapFromURL(Constant.LINK_DOWN + image));
+                    String image = topic.getPropertyAsString("image");
+                    // The name and the count travel with each picture, so the UI thread gets this
+                    // picture's own, whatever the next download has begun.
+                    publishProgress(CommonUtil.getBitmapFromURL(Constant.LINK_DOWN + image), image, i + 1);
                 }
             }
         } catch (Exception e) {
@@ -70,9 +69,9 @@ public class ProgressDownloadTask extends AsyncTask<Integer, Bitmap, ArrayList<T
     }
     
     @Override
-    protected void onProgressUpdate(Bitmap... bitmap) {
-        super.onProgressUpdate(bitmap);
-        mCallBackTask.value(bitmap[0], image, totalCount, index);
+    protected void onProgressUpdate(Object... values) {
+        super.onProgressUpdate(values);
+        mCallBackTask.value((Bitmap) values[0], (String) values[1], totalCount, (Integer) values[2]);
     }
 
     @Override

@@ -75,6 +75,9 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                 dialogListener.isActionYes(tvDescription.getText().toString());
                 dismiss();
                 break;
+            case R.id.tvNO:
+                dismiss();
+                break;
         }
     }
 }

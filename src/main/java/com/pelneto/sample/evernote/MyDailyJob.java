@@ -43,6 +43,7 @@ public class MyDailyJob extends DailyJob {
             if (Build.VERSION.SDK_INT >= 23) {
                 final Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:" + getContext().getPackageName()));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getContext().startActivity(intent);
             }
             return DailyJobResult.CANCEL;

@@ -291,7 +291,7 @@ public class ShowNotificationJob extends Job {
 
         protected Topic doInBackground(Integer... strs) {
             try {
-                final String SOAP_ACTION = "http://tempuri.org/getTopicRandom";
+                final String SOAP_ACTION = random ? "http://tempuri.org/getTopicRandom" : "http://tempuri.org/getTopicWithIndex";
                 SoapObject Request;
                 // Random mode calls getTopicRandom with no arguments. Otherwise getTopicWithIndex
                 // receives the stored index as "index".
@@ -356,7 +356,7 @@ public class ShowNotificationJob extends Job {
 
         protected Topic doInBackground(Integer... strs) {
             try {
-                final String SOAP_ACTION = "http://tempuri.org/getTopicRandom";
+                final String SOAP_ACTION = random ? "http://tempuri.org/getTopicRandom" : "http://tempuri.org/getTopicWithIndex";
                 SoapObject Request;
                 if (random){
                     Request = new SoapObject("http://tempuri.org/", "getTopicRandom");

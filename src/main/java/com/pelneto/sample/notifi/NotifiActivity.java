@@ -140,7 +140,7 @@ public class NotifiActivity extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void onAction(int pos) {
                         // Menu positions: 1 share, 2 save to storage, 3 attach, 4 set as
-                        // background.
+                        // background, 5 favourite.
                         switch (pos) {
                             case 1:
                                 save = 5;
@@ -156,6 +156,12 @@ public class NotifiActivity extends AppCompatActivity implements View.OnClickLis
                                 break;
                             case 4:
                                 loadImage();
+                                break;
+                            case 5:
+                                Topic topic = new Topic();
+                                topic.name = image;
+                                topic.favourite = DatabaseHelper.getInstance().checkFavouriteTopic(topic);
+                                onFavourite(topic);
                                 break;
                         }
                     }

@@ -70,15 +70,10 @@ public class CommonUtil {
      * back later through the returned task, so an unreachable server does not throw here.
      */
     public static void subscribeFCM(boolean isSubscribe) {
-        try {
-            if (isSubscribe) {
-                FirebaseMessaging.getInstance().subscribeToTopic(Constant.NEWS);
-            } else {
-                FirebaseMessaging.getInstance().unsubscribeFromTopic(Constant.NEWS);
-            }
-        } catch (IllegalStateException e) {
-            // No FirebaseApp (no Firebase configuration): nothing to subscribe to.
-            Log.e(TAG, "subscribeFCM: " + e.getMessage());
+        if (isSubscribe) {
+            FirebaseMessaging.getInstance().subscribeToTopic(Constant.NEWS);
+        } else {
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(Constant.NEWS);
         }
     }
 

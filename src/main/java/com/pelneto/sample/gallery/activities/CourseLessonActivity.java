@@ -24,6 +24,7 @@ import com.pelneto.sample.gallery.adapters.ViewPagerTablayoutAdapter;
 import com.pelneto.sample.gallery.fragments.BusinessFragment;
 import com.pelneto.sample.gallery.fragments.ChildrenFragment;
 import com.pelneto.sample.gallery.fragments.ComputerFragment;
+import com.pelneto.sample.gallery.fragments.CourseInfoHost;
 import com.pelneto.sample.gallery.fragments.DesignFragment;
 import com.pelneto.sample.gallery.fragments.FamilyFragment;
 import com.pelneto.sample.gallery.fragments.HealthyFragment;
@@ -44,7 +45,7 @@ import org.apache.commons.lang3.text.WordUtils;
  * Hosts the course category tabs, one fragment per ViewPager page. It registers as the page change
  * listener, but all three callbacks are empty.
  */
-public class CourseLessonActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
+public class CourseLessonActivity extends BaseActivity implements ViewPager.OnPageChangeListener, CourseInfoHost {
 
   @BindView(R.id.tabs) TabLayout tabLayout;
   @BindView(R.id.viewpager) ViewPager viewPager;

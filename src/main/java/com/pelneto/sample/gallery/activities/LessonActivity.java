@@ -181,8 +181,7 @@ public class LessonActivity extends BaseActivity implements EndlessRecyclerAdapt
                         DialogFactory.showInformDialog(LessonActivity.this, getResources().getString(R.string.connection_error));
                     }
                 } else {
-                    // On success this stores currentPage under the lesson page key, not the key
-                    // used by the paged loader.
+                    // On success this stores currentPage under the lesson page key.
                     SharePreUtils.getInstance().saveCurrentPageLesson(LessonActivity.this, currentPage);
                     showData(topics, false);
                 }
@@ -205,7 +204,7 @@ public class LessonActivity extends BaseActivity implements EndlessRecyclerAdapt
                         DialogFactory.showInformDialog(LessonActivity.this, getResources().getString(R.string.connection_error));
                     }
                 } else {
-                    SharePreUtils.getInstance().saveCurrentPage(LessonActivity.this, LessonActivity.this.currentPage);
+                    SharePreUtils.getInstance().saveCurrentPageLesson(LessonActivity.this, LessonActivity.this.currentPage);
                     showData(topics, LessonActivity.this.isNext);
                 }
             }

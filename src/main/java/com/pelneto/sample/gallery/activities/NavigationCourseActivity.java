@@ -36,6 +36,7 @@ import com.pelneto.sample.base.BaseActivity;
 import com.pelneto.sample.gallery.fragments.BusinessFragment;
 import com.pelneto.sample.gallery.fragments.ChildrenFragment;
 import com.pelneto.sample.gallery.fragments.ComputerFragment;
+import com.pelneto.sample.gallery.fragments.CourseInfoHost;
 import com.pelneto.sample.gallery.fragments.DesignFragment;
 import com.pelneto.sample.gallery.fragments.FamilyFragment;
 import com.pelneto.sample.gallery.fragments.HealthyFragment;
@@ -58,7 +59,7 @@ import org.apache.commons.lang3.text.WordUtils;
  * Hosts the course drawer with fourteen top-level category destinations. Search text from either
  * search widget is routed to whichever category fragment is showing.
  */
-public class NavigationCourseActivity extends BaseActivity {
+public class NavigationCourseActivity extends BaseActivity implements CourseInfoHost {
     private AppBarConfiguration mAppBarConfiguration;
     @BindView(R.id.search_view)
     MaterialSearchView searchView;

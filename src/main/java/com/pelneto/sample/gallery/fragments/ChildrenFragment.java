@@ -14,7 +14,6 @@ import com.pelneto.sample.asyntask.CourseSearchTask;
 import com.pelneto.sample.base.BaseFragment;
 import com.pelneto.sample.base.EndlessRecyclerAdapter;
 import com.pelneto.sample.dialog.DialogFactory;
-import com.pelneto.sample.gallery.activities.NavigationCourseActivity;
 import com.pelneto.sample.gallery.adapters.CourseLessonAdapter;
 import com.pelneto.sample.gallery.model.CourseLesson;
 
@@ -97,9 +96,9 @@ public class ChildrenFragment extends BaseFragment implements EndlessRecyclerAda
             @Override
             public void onItemClick(CourseLesson model, int position) {
                 ChildrenFragment.this.position = position;
-                // The host must be NavigationCourseActivity, or the cast throws.
+                // The host activity shows the course's info sheet.
                 if (getActivity() != null) {
-                    ((NavigationCourseActivity) getActivity()).showCourseInfo(model);
+                    ((CourseInfoHost) getActivity()).showCourseInfo(model);
                 }
             }
 

@@ -14,7 +14,6 @@ import com.pelneto.sample.asyntask.CourseSearchTask;
 import com.pelneto.sample.base.BaseFragment;
 import com.pelneto.sample.base.EndlessRecyclerAdapter;
 import com.pelneto.sample.dialog.DialogFactory;
-import com.pelneto.sample.gallery.activities.NavigationCourseActivity;
 import com.pelneto.sample.gallery.adapters.CourseLessonAdapter;
 import com.pelneto.sample.gallery.model.CourseLesson;
 
@@ -116,10 +115,9 @@ public class FamilyFragment extends BaseFragment  implements EndlessRecyclerAdap
             public void onItemClick(CourseLesson course, int position) {
                 FamilyFragment.this.position =position;
 
-                // Assumes the host is NavigationCourseActivity. Any other activity makes this cast
-                // throw.
+                // The host activity shows the course's info sheet.
                 if (getActivity() != null){
-                    ((NavigationCourseActivity)getActivity()).showCourseInfo(course);
+                    ((CourseInfoHost) getActivity()).showCourseInfo(course);
                 }
             }
 

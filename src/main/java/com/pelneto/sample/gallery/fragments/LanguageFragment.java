@@ -15,7 +15,6 @@ import com.pelneto.sample.asyntask.CourseSearchTask;
 import com.pelneto.sample.base.BaseFragment;
 import com.pelneto.sample.base.EndlessRecyclerAdapter;
 import com.pelneto.sample.dialog.DialogFactory;
-import com.pelneto.sample.gallery.activities.NavigationCourseActivity;
 import com.pelneto.sample.gallery.adapters.CourseLessonAdapter;
 import com.pelneto.sample.gallery.model.CourseLesson;
 
@@ -125,9 +124,9 @@ public class LanguageFragment extends BaseFragment implements EndlessRecyclerAda
             @Override
             public void onItemClick(CourseLesson courseLesson, int position) {
                 LanguageFragment.this.position = position;
-                // The host must be a NavigationCourseActivity, or the cast fails.
+                // The host activity shows the course's info sheet.
                 if (getActivity() != null) {
-                    ((NavigationCourseActivity) getActivity()).showCourseInfo(courseLesson);
+                    ((CourseInfoHost) getActivity()).showCourseInfo(courseLesson);
                 }
             }
 

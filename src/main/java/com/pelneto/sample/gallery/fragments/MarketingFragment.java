@@ -14,7 +14,6 @@ import com.pelneto.sample.asyntask.CourseSearchTask;
 import com.pelneto.sample.base.BaseFragment;
 import com.pelneto.sample.base.EndlessRecyclerAdapter;
 import com.pelneto.sample.dialog.DialogFactory;
-import com.pelneto.sample.gallery.activities.NavigationCourseActivity;
 import com.pelneto.sample.gallery.adapters.CourseLessonAdapter;
 import com.pelneto.sample.gallery.model.CourseLesson;
 
@@ -115,9 +114,9 @@ public class MarketingFragment extends BaseFragment implements EndlessRecyclerAd
             @Override
             public void onItemClick(CourseLesson item, int postion) {
                 position = postion;
-                // The host must be NavigationCourseActivity; any other activity fails this cast.
+                // The host activity shows the course's info sheet.
                 if (getActivity() != null)
-                    ((NavigationCourseActivity) getActivity()).showCourseInfo(item);
+                    ((CourseInfoHost) getActivity()).showCourseInfo(item);
             }
 
             @Override

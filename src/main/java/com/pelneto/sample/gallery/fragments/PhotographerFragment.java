@@ -14,7 +14,6 @@ import com.pelneto.sample.asyntask.CourseSearchTask;
 import com.pelneto.sample.base.BaseFragment;
 import com.pelneto.sample.base.EndlessRecyclerAdapter;
 import com.pelneto.sample.dialog.DialogFactory;
-import com.pelneto.sample.gallery.activities.NavigationCourseActivity;
 import com.pelneto.sample.gallery.adapters.CourseLessonAdapter;
 import com.pelneto.sample.gallery.model.CourseLesson;
 
@@ -127,9 +126,9 @@ public class PhotographerFragment extends BaseFragment implements EndlessRecycle
             @Override
             public void onItemClick(CourseLesson item, int postion) {
                 position = postion;
-                // The activity cast assumes this fragment lives in NavigationCourseActivity.
+                // The host activity shows the course's info sheet.
                 if (getActivity() != null)
-                    ((NavigationCourseActivity) getActivity()).showCourseInfo(item);
+                    ((CourseInfoHost) getActivity()).showCourseInfo(item);
             }
 
             @Override

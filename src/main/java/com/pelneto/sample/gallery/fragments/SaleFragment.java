@@ -14,7 +14,6 @@ import com.pelneto.sample.asyntask.CourseSearchTask;
 import com.pelneto.sample.base.BaseFragment;
 import com.pelneto.sample.base.EndlessRecyclerAdapter;
 import com.pelneto.sample.dialog.DialogFactory;
-import com.pelneto.sample.gallery.activities.NavigationCourseActivity;
 import com.pelneto.sample.gallery.adapters.CourseLessonAdapter;
 import com.pelneto.sample.gallery.model.CourseLesson;
 
@@ -119,10 +118,9 @@ public class SaleFragment extends BaseFragment implements EndlessRecyclerAdapter
             @Override
             public void onItemClick(CourseLesson item, int postion) {
                 position = postion;
-                // Opens the lesson details through the host, which must be a
-                // NavigationCourseActivity.
+                // The host activity shows the course's info sheet.
                 if (getActivity() != null)
-                    ((NavigationCourseActivity) getActivity()).showCourseInfo(item);
+                    ((CourseInfoHost) getActivity()).showCourseInfo(item);
             }
 
             @Override

@@ -118,7 +118,7 @@ public class YourCourseFragment extends BaseFragment implements EndlessRecyclerA
                                 .getString(R.string.connection_error));
                     }
                 } else {
-                    showData(courseLessonArrayList, false);
+                    showData(courseLessonArrayList, isPaginationOk);
 
                 }
             }
