@@ -3,11 +3,9 @@ package com.pelneto.sample;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.pelneto.sample.TestSupport.waitFor;
 
 import android.database.Cursor;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -21,15 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-
-    /** Runs the main looper until the condition holds, while background tasks finish. */
-    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
 
     @Test
     public void startCopiesDatabaseAndShowsLauncherScreen() throws Exception {
@@ -50,6 +39,7 @@ public class StartTest {
 
         TextView quote = activity.findViewById(R.id.tv_quote);
         String offline = activity.getString(R.string.str_internet_down_quote);
-        waitFor(() -> offline.contentEquals(quote.getText()));
+        // The stand-in server (started by the build) serves today's quote.
+        waitFor(() -> quote.getText().length() > 0 && !offline.contentEquals(quote.getText()));
     }
 }
