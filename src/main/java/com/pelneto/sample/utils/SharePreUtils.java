@@ -372,9 +372,10 @@ public class SharePreUtils {
     }
 
     public String getUriSound(Context context) {
-        // The default is a content URI string into the device's internal media audio table. It is
-        // returned as text and is not checked here.
-        return context.getSharedPreferences(SHARE_NAME, Context.MODE_PRIVATE).getString(KIND_OF_LEARN, "content://media/internal/audio/media/10");
+        // The default is a path into the device's internal media audio table, the same form that
+        // RingToneActivity saves (OverlayService puts "content://media" in front). It is returned
+        // as text and is not checked here.
+        return context.getSharedPreferences(SHARE_NAME, Context.MODE_PRIVATE).getString(KIND_OF_LEARN, "/internal/audio/media/10");
     }
 
     public void setSound(Context context, boolean statusSound) {

@@ -193,6 +193,7 @@ public class BusinessFragment extends BaseFragment implements EndlessRecyclerAda
                 @Override
                 public void value(ArrayList<CourseLesson> list) {
                     ((CourseLessonAdapter) endlessRecyclerAdapter.getWrappedAdapter()).setDataSource(list);
+                    endlessRecyclerAdapter.onDataReady(false);
                 }
             }).execute(query);
         }

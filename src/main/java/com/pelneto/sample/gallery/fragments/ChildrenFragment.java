@@ -133,6 +133,7 @@ public class ChildrenFragment extends BaseFragment implements EndlessRecyclerAda
                 @Override
                 public void value(ArrayList<CourseLesson> list) {
                     ((CourseLessonAdapter) endlessRecyclerAdapter.getWrappedAdapter()).setDataSource(list);
+                    endlessRecyclerAdapter.onDataReady(false);
                 }
             }).execute(query);
         }

@@ -104,6 +104,7 @@ public class ComputerFragment extends BaseFragment implements EndlessRecyclerAda
                 @Override
                 public void value(ArrayList<CourseLesson> courseLessonArrayList) {
                     ((CourseLessonAdapter) endlessRecyclerAdapter.getWrappedAdapter()).setDataSource(courseLessonArrayList);
+                    endlessRecyclerAdapter.onDataReady(false);
                 }
             }).execute(key);
         }

@@ -133,6 +133,7 @@ public class DesignFragment extends BaseFragment  implements EndlessRecyclerAdap
                 @Override
                 public void value(ArrayList<CourseLesson> courseLessonArrayList) {
                     ((CourseLessonAdapter) endlessRecyclerAdapter.getWrappedAdapter()).setDataSource(courseLessonArrayList);
+                    endlessRecyclerAdapter.onDataReady(false);
                 }
             }).execute(key);
         }

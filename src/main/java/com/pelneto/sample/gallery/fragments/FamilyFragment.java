@@ -103,6 +103,7 @@ public class FamilyFragment extends BaseFragment  implements EndlessRecyclerAdap
                 @Override
                 public void value(ArrayList<CourseLesson> courseLessonArrayList) {
                     ((CourseLessonAdapter) endlessRecyclerAdapter.getWrappedAdapter()).setDataSource(courseLessonArrayList);
+                    endlessRecyclerAdapter.onDataReady(false);
                 }
             }).execute(key);
         }

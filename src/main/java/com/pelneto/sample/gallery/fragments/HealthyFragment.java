@@ -105,6 +105,7 @@ public class HealthyFragment extends BaseFragment implements EndlessRecyclerAdap
                 @Override
                 public void value(ArrayList<CourseLesson> courseLessonArrayList) {
                     ((CourseLessonAdapter) endlessRecyclerAdapter.getWrappedAdapter()).setDataSource(courseLessonArrayList);
+                    endlessRecyclerAdapter.onDataReady(false);
                 }
             }).execute(key);
         }

@@ -95,6 +95,7 @@ public class ITFragment extends BaseFragment implements EndlessRecyclerAdapter.R
                 @Override
                 public void value(ArrayList<CourseLesson> courseLessons) {
                     ((CourseLessonAdapter) endlessRecyclerAdapter.getWrappedAdapter()).setDataSource(courseLessons);
+                    endlessRecyclerAdapter.onDataReady(false);
                 }
             }).execute(title);
         }

@@ -111,6 +111,7 @@ public class LanguageFragment extends BaseFragment implements EndlessRecyclerAda
                 @Override
                 public void value(ArrayList<CourseLesson> courseLessons) {
                     ((CourseLessonAdapter) endlessRecyclerAdapter.getWrappedAdapter()).setDataSource(courseLessons);
+                    endlessRecyclerAdapter.onDataReady(false);
                 }
             }).execute(title);
         }

@@ -95,6 +95,7 @@ public class LearnFragment extends BaseFragment implements EndlessRecyclerAdapte
                 @Override
                 public void value(ArrayList<CourseLesson> courseLessons) {
                     ((CourseLessonAdapter) endlessRecyclerAdapter.getWrappedAdapter()).setDataSource(courseLessons);
+                    endlessRecyclerAdapter.onDataReady(false);
                 }
             }).execute(title);
         }

@@ -95,6 +95,7 @@ public class LifeFragment extends BaseFragment implements EndlessRecyclerAdapter
                 @Override
                 public void value(ArrayList<CourseLesson> courseLessons) {
                     ((CourseLessonAdapter) endlessRecyclerAdapter.getWrappedAdapter()).setDataSource(courseLessons);
+                    endlessRecyclerAdapter.onDataReady(false);
                 }
             }).execute(title);
         }

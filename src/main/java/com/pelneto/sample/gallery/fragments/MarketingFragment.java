@@ -149,6 +149,7 @@ public class MarketingFragment extends BaseFragment implements EndlessRecyclerAd
                         @Override
                         public void value(ArrayList<CourseLesson> arrayList) {
                             ((CourseLessonAdapter) endlessRecyclerAdapter.getWrappedAdapter()).setDataSource(arrayList);
+                            endlessRecyclerAdapter.onDataReady(false);
                         }
                     });
             courseSearchTask.execute(lessonName);

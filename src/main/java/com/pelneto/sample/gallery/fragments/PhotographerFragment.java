@@ -109,6 +109,7 @@ public class PhotographerFragment extends BaseFragment implements EndlessRecycle
                         @Override
                         public void value(ArrayList<CourseLesson> arrayList) {
                             ((CourseLessonAdapter) endlessRecyclerAdapter.getWrappedAdapter()).setDataSource(arrayList);
+                            endlessRecyclerAdapter.onDataReady(false);
                         }
                     });
             courseSearchTask.execute(lessonName);

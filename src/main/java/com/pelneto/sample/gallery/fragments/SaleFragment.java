@@ -101,6 +101,7 @@ public class SaleFragment extends BaseFragment implements EndlessRecyclerAdapter
                         @Override
                         public void value(ArrayList<CourseLesson> arrayList) {
                             ((CourseLessonAdapter) endlessRecyclerAdapter.getWrappedAdapter()).setDataSource(arrayList);
+                            endlessRecyclerAdapter.onDataReady(false);
                         }
                     });
             courseSearchTask.execute(lessonName);

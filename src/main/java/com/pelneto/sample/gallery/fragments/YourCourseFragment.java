@@ -197,10 +197,11 @@ public class YourCourseFragment extends BaseFragment implements EndlessRecyclerA
         new CourseSearchTask(context, new CourseSearchTask.CallBackTask() {
             @Override
             public void value(ArrayList<CourseLesson> courseLessonArrayList) {
-                // Search results always replace the whole list, and the paging state is left
-                // unchanged.
+                // Search results always replace the whole list and ask for no further page;
+                // currentPage and isNext are left unchanged.
                 CourseLessonAdapter adapter = (CourseLessonAdapter) endlessRecyclerAdapter.getWrappedAdapter();
                 adapter.setDataSource(courseLessonArrayList);
+                endlessRecyclerAdapter.onDataReady(false);
             }
         }
         ).execute(keySearch);
