@@ -167,7 +167,7 @@ public class HomeScreensTest {
         MainActivity activity = startMain();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutLogin).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.btnLoginFacebook).getVisibility());
-        assertEquals(activity.getString(R.string.str_hello) + "Nguyễn An!", text(activity, R.id.tvName));
+        assertEquals("Xin chào Nguyễn An!", text(activity, R.id.tvName));
         ImageView avatar = activity.findViewById(R.id.imgAvatar);
         // Glide puts the downloaded picture in, cropped to the view (the layout's own picture is 96 px).
         waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable
