@@ -142,7 +142,7 @@ public class LessonsTest {
     }
 
     @Test
-    public void allLoadsPagesAsTheUserScrollsAndContinueResumesAtTheLastPage() throws Exception {
+    public void allLoadsPagesAsTheUserScrollsAndContinueResumesAtThePageLastRead() throws Exception {
         MainActivityFresco home = Robolectric.buildActivity(MainActivityFresco.class).setup().get();
         openLessonMenu(home).findViewById(R.id.layout_show_all).performClick();
         LessonActivity all = follow(home, LessonActivity.class);
@@ -159,6 +159,13 @@ public class LessonsTest {
         assertEquals(3, resumed.getIntent().getIntExtra("type_data", -1));
         waitFor(() -> ids(resumed).size() == 3);
         assertEquals(Arrays.asList(21, 22, 23), ids(resumed));
+
+        // A lesson read there keeps "continue" on its page.
+        tap(resumed, 1);
+        openLessonMenu(home).findViewById(R.id.layout_view).performClick();
+        LessonActivity again = follow(home, LessonActivity.class);
+        waitFor(() -> ids(again).size() == 3);
+        assertEquals(Arrays.asList(21, 22, 23), ids(again));
     }
 
     @Test

@@ -297,8 +297,8 @@ public class LessonActivity extends BaseActivity implements EndlessRecyclerAdapt
             @Override
             public void onItemClick(Topic topic, int position1) {
                 position = position1;
-                // 20 items per page
-                int currentPage = position1 / 20;
+                // 20 items per page, from the page the list was opened with
+                int currentPage = Math.max(1, getIntent().getIntExtra("current_page", 1)) + position1 / 20;
                 SharePreUtils.getInstance().saveCurrentPageLesson(LessonActivity.this, currentPage);
                 Intent intent = new Intent(LessonActivity.this, DetailActivity.class);
                 Bundle bundle = new Bundle();
