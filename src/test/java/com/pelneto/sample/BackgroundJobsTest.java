@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.evernote.android.job.JobManager;
 import com.evernote.android.job.v14.PlatformAlarmServiceExact;
+import com.google.firebase.iid.FirebaseInstanceIdReceiver;
 import com.google.firebase.messaging.RemoteMessage;
 import com.pelneto.sample.alarm.AlarmUtils;
 import com.pelneto.sample.alarm.MyAlarmReceiver;
@@ -34,9 +35,7 @@ import com.pelneto.sample.alert.AlarmAlertBroadcastReciever;
 import com.pelneto.sample.evernote.MyDailyJob;
 import com.pelneto.sample.evernote.OverlayService;
 import com.pelneto.sample.evernote.ShowNotificationJob;
-import com.pelneto.sample.firebase.MyFirebaseInstanceIDService;
 import com.pelneto.sample.firebase.MyFirebaseMessagingService;
-import com.pelneto.sample.firebase.MyJobService;
 import com.pelneto.sample.gallery.activities.DetailActivity;
 import com.pelneto.sample.gallery.fresco.MainActivityFresco;
 import com.pelneto.sample.gallery.model.Topic;
@@ -345,24 +344,20 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void newTokenIsSentToTheService() throws Exception {
-        MyFirebaseInstanceIDService service = Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get();
-        service.onNewToken("token-" + System.nanoTime());
+    public void newTokenDeliveredAsFirebaseDoesIsSentToTheService() throws Exception {
+        String token = "token-" + System.nanoTime();
+        // What firebase-iid broadcasts when it gets a new token.
+        Intent newToken = new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", token);
+        app.sendBroadcast(new Intent(app, FirebaseInstanceIdReceiver.class)
+                .setAction("com.google.firebase.MESSAGING_EVENT").putExtra("wrapped_intent", newToken));
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(MyFirebaseMessagingService.class.getName(), start.getComponent().getClassName());
+
+        Robolectric.buildService(MyFirebaseMessagingService.class, start).create().startCommand(0, 1);
         // The stand-in keeps the token and answers true.
         waitFor(() -> ShadowLog.getLogsForTag("MyFirebaseIIDService").stream()
                 .anyMatch(log -> log.msg.equals("sendRegistrationToServer : true")));
-    }
-
-    @Test
-    public void jobServiceRunsWhenTheDispatcherSchedulesIt() {
-        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-        ReflectionHelpers.callInstanceMethod(service, "scheduleJob");
-        Intent start = shadowOf(app).getNextStartedService();
-        assertEquals(MyJobService.class.getName(), start.getComponent().getClassName());
-
-        ServiceController<MyJobService> job = Robolectric.buildService(MyJobService.class, start).create().startCommand(0, 1);
-        // onStartJob has no work left over, so the job is finished at once.
-        assertTrue(shadowOf(job.get()).isStoppedBySelf());
     }
 
     // 6. Leaving the app

@@ -5,15 +5,15 @@ import android.util.Log;
 import com.firebase.jobdispatcher.FirebaseJobDispatcher;
 import com.firebase.jobdispatcher.GooglePlayDriver;
 import com.firebase.jobdispatcher.Job;
-import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.pelneto.sample.evernote.NotificationHelper;
 import com.pelneto.sample.gallery.model.Topic;
 
 /**
  * Turns FCM data messages into local notifications. Notification payloads are only logged.
+ * A new registration token goes to the web service through the inherited onNewToken.
  */
-public class MyFirebaseMessagingService extends FirebaseMessagingService {
+public class MyFirebaseMessagingService extends MyFirebaseInstanceIDService {
 
     private static final String TAG = "MyFirebaseMsgService";
 
