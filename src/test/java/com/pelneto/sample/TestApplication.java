@@ -1,6 +1,7 @@
 package com.pelneto.sample;
 
 import android.app.Dialog;
+import android.os.AsyncTask;
 import android.os.Environment;
 
 import androidx.core.content.FileProvider;
@@ -18,13 +19,15 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.net.ProxySelector;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * The app as Robolectric hosts it (robolectric.properties names this class; a new one for every test).
  * Robolectric keeps one class loader, so static fields, for all tests, while Android starts each app
  * process fresh: onCreate gives each test what a new process has. Robolectric's media player plays
  * only sources it knows, so each one is given a length, as a device would decode it. Robolectric calls
- * onTerminate as each test ends: the process's windows close with it.
+ * onTerminate as each test ends: the process's windows close with it, and its tasks finish, so that
+ * none posts its result into the next test's main looper (Robolectric clears that looper after this).
  */
 public class TestApplication extends Application {
 
@@ -57,6 +60,14 @@ public class TestApplication extends Application {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
                 dialog.dismiss();
+            }
+        }
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int i = 0; i < 200 && (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                break;
             }
         }
         // Also here, so that a class loader made for a later test captures the JVM's own selector.
