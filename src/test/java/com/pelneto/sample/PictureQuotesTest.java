@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.ContentValues;
@@ -29,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelneto.sample.base.EndlessRecyclerAdapter;
 import com.pelneto.sample.database.DatabaseHelper;
+import com.pelneto.sample.dialog.DialogFactory;
 import com.pelneto.sample.dialog.InformDialog;
 import com.pelneto.sample.dialog.MessageDialog;
 import com.pelneto.sample.dialog.ShareDialog;
@@ -303,6 +305,16 @@ public class PictureQuotesTest {
         NotifiActivity again = tapFirstPicture(savedGrid);
         assertFalse(ShadowDialog.getLatestDialog() instanceof InformDialog);
         assertNotNull(((ImageView) again.findViewById(R.id.image)).getDrawable());
+    }
+
+    @Test
+    public void optionSheetGivenTitlesShowsThemOnItsFirstThreeActions() {
+        DialogFactory.showOptionDialog(Robolectric.buildActivity(Activity.class).setup().get(),
+                "Chia sẻ", "Lưu", "Gửi thư", key -> { });
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("Chia sẻ", label(sheet, R.id.txt_action_share_facebook));
+        assertEquals("Lưu", label(sheet, R.id.txt_action_save));
+        assertEquals("Gửi thư", label(sheet, R.id.txt_action_send_email));
     }
 
     @Test

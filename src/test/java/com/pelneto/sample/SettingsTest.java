@@ -165,6 +165,8 @@ public class SettingsTest {
 
     @Test
     public void soundSwitchAsksWhichMusicAndKeepsIt() {
+        // A music id kept from an older build names none of the choices: the first is offered.
+        prefs.saveIdMusic(app, 0x7f0bffff);
         SettingDialog settings = openSettings();
         assertTrue(((ToggleButton) settings.findViewById(R.id.tb_sound)).isChecked());
         click(settings, R.id.tb_sound);
@@ -299,10 +301,36 @@ public class SettingsTest {
     }
 
     @Test
+    public void cancelInASheetOpenedFromItsButtonLeavesTheSettingAsItWas() {
+        SettingDialog settings = openSettings();
+        click(settings, R.id.btn_count_info);
+        click(latest(), R.id.btnCancel);
+        assertTrue(((ToggleButton) settings.findViewById(R.id.tb_show_notifcation)).isChecked());
+        assertTrue(prefs.isShowNotification(app));
+
+        click(settings, R.id.btn_music);
+        click(latest(), R.id.btnCancel);
+        assertTrue(((ToggleButton) settings.findViewById(R.id.tb_sound)).isChecked());
+        assertTrue(prefs.getSound(app));
+
+        click(settings, R.id.tb_background);
+        click(latest(), R.id.btnOK);
+        int job = prefs.getIdSetBackground(app);
+        click(settings, R.id.btn_count_background);
+        click(latest(), R.id.btnCancel);
+        assertTrue(prefs.getSetBackground(app));
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.layout_set_background).getVisibility());
+        assertEquals(job, JobManager.instance().getJobRequest(job).getJobId());
+    }
+
+    @Test
     public void timeAndSizeButtonsStoreTheirValuesAndTheVersionShows() {
         SettingDialog settings = openSettings();
         assertEquals(String.format(activity.getString(R.string.str_version), "11"), text(settings, R.id.txt_version));
 
+        // The time shows once the daily quote is on, and a new time moves its job.
+        ShadowSettings.setCanDrawOverlays(true);
+        click(settings, R.id.tb_notification_quote);
         click(settings, R.id.btn_time_ring_tone);
         TimePickerDialog time = (TimePickerDialog) latest();
         time.updateTime(7, 5);

@@ -56,7 +56,7 @@ public class BannerDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_banner);
         // Must follow setContentView. The binding looks the views up in the window, and a required
         // view that is missing makes it throw.

@@ -66,7 +66,11 @@ public class OptionDialog extends Dialog implements View.OnClickListener {
         txtSetBackground = (TextView) findViewById(R.id.txt_action_set_background);
         txtSetFavourite = (TextView) findViewById(R.id.txt_action_save_favourite);
         TxtShareFace = (TextView) findViewById(R.id.txt_action_share_facebook);
-
+        // Titles given to the dialog replace the labels of the first three actions, in the
+        // order of their ACTION_ keys; without them the layout's labels stay.
+        if (actionTitle1 != null) TxtShareFace.setText(actionTitle1);
+        if (actionTitle2 != null) txtSaveImage.setText(actionTitle2);
+        if (actionTitle3 != null) txtSendEmail.setText(actionTitle3);
 
 
         txtSaveImage.setOnClickListener(this);

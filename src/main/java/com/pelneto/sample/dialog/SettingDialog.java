@@ -266,7 +266,7 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    showNotificationDialog();
+                    showNotificationDialog(true);
                 } else {
                     AlarmUtils.cancelAlarm(context);
                     updateControl(true);
@@ -308,7 +308,7 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 SharePreUtils.getInstance().saveSound(context, isChecked);
                 if (isChecked) {
-                    showDialogMusic();
+                    showDialogMusic(true);
                 } else {
                     updateControlSetMusic(true);
                 }
@@ -343,7 +343,7 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    showDialogSetBackground();
+                    showDialogSetBackground(true);
                 } else {
                     // The background job is cancelled by the id stored under getIdSetBackground.
                     // Only that one job is stopped.
@@ -452,10 +452,10 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
                 showDialogConfirmDownload();
                 break;
             case R.id.btn_count_background:
-                showDialogSetBackground();
+                showDialogSetBackground(false);
                 break;
             case R.id.btn_count_info:
-                showNotificationDialog();
+                showNotificationDialog(false);
                 break;
             case R.id.btn_share:
                 CommonUtil.onShare(context);
@@ -470,7 +470,7 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
                 CommonUtil.onOtherApp(context);
                 break;
             case R.id.btn_music:
-                showDialogMusic();
+                showDialogMusic(false);
                 break;
             case R.id.btn_ringtone:
                 Intent i = new Intent(context, RingToneActivity.class);
@@ -516,15 +516,16 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
                 // The stored value is read back from the button text, so the button must hold
                 // exactly the formatted time at this point.
                 SharePreUtils.getInstance().setTimeRingTone(context, btnTimeRingTone.getText().toString());
-                // Reschedules with the new time. MyDailyJob.schedule is called even if the quote
-                // toggle is off.
-                startDailyQuote();
+                // Reschedules with the new time, only while the daily quote is switched on.
+                if (SharePreUtils.getInstance().isNotificationQuote(context)) {
+                    startDailyQuote();
+                }
             }
         }, hourTime, minuteTime, true);
         timePickerDialog.show();
     }
 
-    private void showNotificationDialog() {
+    private void showNotificationDialog(final boolean isFromSwitch) {
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View customView = inflater.inflate(R.layout.bottomdialog_set_time_layout, null);
@@ -548,11 +549,11 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // setChecked(false) only fires the toggle listener when the state actually
-                // changes. If this dialog was opened from btn_count_info while the toggle is on,
-                // Cancel turns notifications off and cancels the alarm. If the toggle was already
-                // off, nothing else happens.
-                tbShowNotification.setChecked(false);
+                // Opened by turning the switch on, Cancel turns it back off, which re-enters the
+                // toggle listener. Opened from btn_count_info, Cancel only closes the sheet.
+                if (isFromSwitch) {
+                    tbShowNotification.setChecked(false);
+                }
                 if (pageDialog != null) {
                     pageDialog.dismiss();
                 }
@@ -612,7 +613,7 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
 
     }
 
-    private void showDialogMusic() {
+    private void showDialogMusic(final boolean isFromSwitch) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View customView = inflater.inflate(R.layout.bottomdialog_music_layout, null);
         Button btnCancel = (Button) customView.findViewById(R.id.btnCancel);
@@ -631,9 +632,11 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This re-enters the tbSound listener with false, which stores sound as off and
-                // hides the music section.
-                tbSound.setChecked(false);
+                // Opened by turning sound on, this re-enters the tbSound listener with false, which
+                // stores sound as off and hides the music section. From btn_music it only closes.
+                if (isFromSwitch) {
+                    tbSound.setChecked(false);
+                }
                 if (pageDialog != null) {
                     pageDialog.dismiss();
                 }
@@ -675,10 +678,11 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
                 }
             }
         });
-        // Zero means no button id was ever stored, so the first option becomes the default. This
-        // guarantees some button is checked when OK reads the checked id.
+        // Zero means no button id was ever stored, and a stored id may no longer name one of these
+        // buttons; either way the first option becomes the default. This guarantees some button
+        // is checked when OK reads the checked id.
         int idMusic = SharePreUtils.getInstance().getIdMusic(context);
-        if (idMusic != 0) {
+        if (idMusic != 0 && rgMusic.findViewById(idMusic) instanceof RadioButton) {
             rgMusic.check(idMusic);
         } else {
             rbMusic1.setChecked(true);
@@ -686,7 +690,7 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
 
     }
 
-    private void showDialogSetBackground() {
+    private void showDialogSetBackground(final boolean isFromSwitch) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View customView = inflater.inflate(R.layout.bottomdialog_info_notifi_layout, null);
         final NumberPicker numberPicker = (NumberPicker) customView.findViewById(R.id.number_picker_hour);
@@ -702,9 +706,12 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This re-enters the tbSetBackground listener with false. That listener cancels
-                // the job stored under getIdSetBackground and saves the switch as off.
-                tbSetBackground.setChecked(false);
+                // Opened by turning the switch on, this re-enters the tbSetBackground listener with
+                // false, which cancels the job stored under getIdSetBackground and saves the switch
+                // as off. From btn_count_background it only closes.
+                if (isFromSwitch) {
+                    tbSetBackground.setChecked(false);
+                }
                 if (setBackgroundDialog != null) {
                     setBackgroundDialog.dismiss();
                 }
