@@ -121,7 +121,8 @@ public class BackgroundJobsTest {
         assertEquals(app.getString(R.string.str_update_to_view),
                 notification.extras.getString(Notification.EXTRA_TEXT));
         assertNotNull(notification.bigContentView);
-        assertEquals(5, pre.getIndexNotification(app));
+        // In order: the next alarm asks for the next topic.
+        assertEquals(6, pre.getIndexNotification(app));
 
         notification.contentIntent.send();
         Intent viewer = shadowOf(app).getNextStartedActivity();
@@ -147,12 +148,12 @@ public class BackgroundJobsTest {
         assertEquals(1, shadowOf(notifications).size());
         assertEquals(2, pre.getIndexNotification(app));
 
-        // Past the end: the first favourite, and the index starts again at 0.
+        // Past the end: the first favourite, and the next alarm goes on with the second.
         notifications.cancelAll();
         receiver.onReceive(app, new Intent("ACTION_ALARM_NOTIFICATION"));
         waitFor(() -> shadowOf(notifications).getNotification(-1) != null);
         assertEquals("anh-001", viewerName(shadowOf(notifications).getNotification(-1)));
-        assertEquals(0, pre.getIndexNotification(app));
+        assertEquals(1, pre.getIndexNotification(app));
     }
 
     // 2. ShowNotificationJob
@@ -171,6 +172,8 @@ public class BackgroundJobsTest {
         Notification notification = shadowOf(notifications).getNotification(topicId);
         assertEquals(data("topics.tsv", 7, "image"), viewerName(notification));
         assertEquals(app.getString(R.string.str_click_to_view), notification.extras.getString(Notification.EXTRA_TEXT));
+        // In order: the next run asks for the next topic.
+        assertEquals(8, pre.getIndexNotification(app));
     }
 
     @Test

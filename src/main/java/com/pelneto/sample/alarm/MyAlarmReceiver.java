@@ -70,9 +70,8 @@ public class MyAlarmReceiver extends BroadcastReceiver {
 
     /**
      * Returns null when there are no favourites. In order mode the stored index advances by one
-     * per call. Past the end it shows item 0 and stores 0, so item 0 shows again next time. For
-     * example, 3 favourites with index 3 gives item 0 and stores 0. Random mode leaves the index
-     * untouched.
+     * per call. Past the end it starts again: 3 favourites with index 3 gives item 0 and stores 1.
+     * Random mode leaves the index untouched.
      */
     private Topic getTopicFavourite(Context context) {
         boolean random = SharePreUtils.getInstance().isShowWordRandom(context);
@@ -86,7 +85,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                     SharePreUtils.getInstance().saveIndexNotification(context, index + 1);
                 } else {
                     topic = topics.get(0);
-                    SharePreUtils.getInstance().saveIndexNotification(context, 0);
+                    SharePreUtils.getInstance().saveIndexNotification(context, 1);
                 }
             } else {
                 int position = new Random().nextInt(topics.size());
@@ -120,12 +119,15 @@ public class MyAlarmReceiver extends BroadcastReceiver {
     }
 
     /**
-     * The stored index is sent as it is. This path never advances it, and random mode ignores it.
+     * The stored index is sent and, in order mode, advanced for the next alarm. Random mode
+     * ignores it.
      */
     private void showNotificationFromServer(Context context) {
         boolean random = SharePreUtils.getInstance().isShowWordRandom(context);
-        Log.e("Tester ", random + " - " + SharePreUtils.getInstance().getIndexNotification(context));
-        new TopicFromServer(context, random).execute(SharePreUtils.getInstance().getIndexNotification(context));
+        int index = SharePreUtils.getInstance().getIndexNotification(context);
+        Log.e("Tester ", random + " - " + index);
+        new TopicFromServer(context, random).execute(index);
+        if (!random) SharePreUtils.getInstance().saveIndexNotification(context, index + 1);
 
     }
 
@@ -208,7 +210,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
         Intent notificationIntent = new Intent(mContext, NotifiActivity.class);
         notificationIntent.putExtra("name", topic.name);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // A unique action per call keeps each PendingIntent distinct, so FLAG_UPDATE_CURRENT
         // cannot overwrite the extra of an older notification.
         notificationIntent.setAction(Long.toString(System.currentTimeMillis()));

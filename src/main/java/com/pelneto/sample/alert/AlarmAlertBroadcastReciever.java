@@ -83,6 +83,7 @@ public class AlarmAlertBroadcastReciever extends BroadcastReceiver {
 
             topics.add(topic);
         }
+        cursor.close();
         return topics;
     }
 
@@ -101,6 +102,7 @@ public class AlarmAlertBroadcastReciever extends BroadcastReceiver {
 
             topics.add(topic);
         }
+        cursor.close();
         return topics;
     }
 

@@ -158,6 +158,7 @@ public final class OverlayService extends Service {
         windowManager.removeView(layoutView);
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }

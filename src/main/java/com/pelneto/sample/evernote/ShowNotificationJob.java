@@ -79,8 +79,11 @@ public class ShowNotificationJob extends Job {
 
     private void showNotificationFromServer(Context context) {
         boolean isRandom = SharePreUtils.getInstance().isShowWordRandom(context);
-        Log.e("Alex ",isRandom+" - "+SharePreUtils.getInstance().getIndexNotification(context));
-        new TopicFromServer(isRandom).execute(SharePreUtils.getInstance().getIndexNotification(context));
+        int index = SharePreUtils.getInstance().getIndexNotification(context);
+        Log.e("Alex ",isRandom+" - "+index);
+        new TopicFromServer(isRandom).execute(index);
+        // In order, the next run asks for the next topic.
+        if (!isRandom) SharePreUtils.getInstance().saveIndexNotification(context, index + 1);
     }
 
     /**
@@ -161,7 +164,7 @@ public class ShowNotificationJob extends Job {
     /**
      * Returns null when there are no favourites. In sequential mode the stored index moves forward
      * by one per call. An index at or past the end, for example after favourites were removed,
-     * yields item 0 and stores 0.
+     * yields item 0 and stores 1, so the next call shows item 1.
      */
     private Topic getTopicNotification(Context context){
         Topic topic = null;
@@ -176,7 +179,7 @@ public class ShowNotificationJob extends Job {
                     SharePreUtils.getInstance().saveIndexNotification(context, index);
                 } else {
                     topic = list.get(0);
-                    SharePreUtils.getInstance().saveIndexNotification(context, 0);
+                    SharePreUtils.getInstance().saveIndexNotification(context, 1);
                 }
             } else {
                 // Random mode leaves the stored index unchanged.
@@ -202,18 +205,22 @@ public class ShowNotificationJob extends Job {
             topic.id = id;
             list.add(topic);
         }
+        cursor.close();
         return list;
     }
 
 
 
     /**
-     * Uses the background random setting but reads the same stored index as the notification path.
+     * Uses the background random setting but reads and advances the same stored index as the
+     * notification path.
      */
     private void showNotificationFromServerBackground(Context context) {
         boolean isRandom = SharePreUtils.getInstance().getBackgroundRandom(context);
-        Log.e("Alex ",isRandom+" - "+SharePreUtils.getInstance().getIndexNotification(context));
-        new TopicFromServerBackground(isRandom).execute(SharePreUtils.getInstance().getIndexNotification(context));
+        int index = SharePreUtils.getInstance().getIndexNotification(context);
+        Log.e("Alex ",isRandom+" - "+index);
+        new TopicFromServerBackground(isRandom).execute(index);
+        if (!isRandom) SharePreUtils.getInstance().saveIndexNotification(context, index + 1);
     }
 
     /**
@@ -261,7 +268,7 @@ public class ShowNotificationJob extends Job {
                     SharePreUtils.getInstance().saveIndexNotification(context, index);
                 } else {
                     topic = list.get(0);
-                    SharePreUtils.getInstance().saveIndexNotification(context, 0);
+                    SharePreUtils.getInstance().saveIndexNotification(context, 1);
                 }
             } else {
                 Random random = new Random();
@@ -332,7 +339,7 @@ public class ShowNotificationJob extends Job {
         protected void onPostExecute(Topic o) {
             super.onPostExecute(o);
             if (connectionError || o == null){
-                o = getTopicNotification(getContext());
+                o = getTopicNotificationBackground(getContext());
             }
             showNotificationBackground(getContext(), o);
         }
