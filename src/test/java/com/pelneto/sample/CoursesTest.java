@@ -33,6 +33,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import com.pelneto.sample.base.EndlessRecyclerAdapter;
+import com.pelneto.sample.dialog.InformDialog;
 import com.pelneto.sample.gallery.activities.CourseLessonActivity;
 import com.pelneto.sample.gallery.activities.NavigationCourseActivity;
 import com.pelneto.sample.gallery.activities.SearchCourseActivity;
@@ -103,6 +104,19 @@ public class CoursesTest {
             // "Your courses" (the start) asks for typeSmall 36, the category at drawer row i for type i.
             assertPaged(grid, i == 0 ? courses("typeSmall", "36") : courses("type", String.valueOf(i)));
         }
+    }
+
+    @Test
+    public void aPageThatFailsToLoadSaysSoAndItsLoadingCellGoes() throws Exception {
+        NavigationCourseActivity activity = Robolectric.buildActivity(NavigationCourseActivity.class).setup().get();
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_family, 0);
+        RecyclerView grid = shownGrid(activity);
+        waitFor(() -> grid.getAdapter().getItemCount() == 21);
+        TestSupport.unreachable();
+        grid.scrollToPosition(20);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof InformDialog);
+        idle();
+        assertEquals(20, grid.getAdapter().getItemCount());
     }
 
     @Test

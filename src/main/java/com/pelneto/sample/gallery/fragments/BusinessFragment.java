@@ -68,6 +68,7 @@ public class BusinessFragment extends BaseFragment implements EndlessRecyclerAda
                     if (getActivity() != null && !getActivity().isFinishing()) {
                         DialogFactory.showInformDialog(getActivity(), getResources().getString(R.string.connection_error));
                     }
+                    endlessRecyclerAdapter.onDataReady(false);
                 } else {
                     showData(list, BusinessFragment.this.isNext);
                 }
@@ -187,13 +188,14 @@ public class BusinessFragment extends BaseFragment implements EndlessRecyclerAda
             currentPage = 1;
             executeCourseLessonWithPageTask(currentPage);
         } else {
-            // Search results replace the rows in one go, without paging. currentPage and isNext
-            // keep their previous values.
+            // Search results replace the rows in one go, without paging, so isNext turns false.
+            // currentPage keeps its previous value.
             new CourseSearchTask(context, new CourseSearchTask.CallBackTask() {
                 @Override
                 public void value(ArrayList<CourseLesson> list) {
                     ((CourseLessonAdapter) endlessRecyclerAdapter.getWrappedAdapter()).setDataSource(list);
                     endlessRecyclerAdapter.onDataReady(false);
+                    isNext = false;
                 }
             }).execute(query);
         }

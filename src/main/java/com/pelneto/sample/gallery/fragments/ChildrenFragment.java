@@ -63,6 +63,7 @@ public class ChildrenFragment extends BaseFragment implements EndlessRecyclerAda
                     if (getActivity() != null && !getActivity().isFinishing()) {
                         DialogFactory.showInformDialog(getActivity(), getResources().getString(R.string.connection_error));
                     }
+                    endlessRecyclerAdapter.onDataReady(false);
                 } else {
                     showData(list, ChildrenFragment.this.isNext);
                 }
@@ -124,7 +125,7 @@ public class ChildrenFragment extends BaseFragment implements EndlessRecyclerAda
 
     public void executeLessonSearch(Context context,String query) {
         // A null or empty query reloads page 1. Any other query replaces the rows with search
-        // results and leaves currentPage and isNext unchanged.
+        // results, which are not paged: isNext turns false and currentPage stays.
         if (TextUtils.isEmpty(query)) {
             currentPage = 1;
             executeCourseLessonWithPageTask(currentPage);
@@ -134,6 +135,7 @@ public class ChildrenFragment extends BaseFragment implements EndlessRecyclerAda
                 public void value(ArrayList<CourseLesson> list) {
                     ((CourseLessonAdapter) endlessRecyclerAdapter.getWrappedAdapter()).setDataSource(list);
                     endlessRecyclerAdapter.onDataReady(false);
+                    isNext = false;
                 }
             }).execute(query);
         }

@@ -68,6 +68,7 @@ public class ComputerFragment extends BaseFragment implements EndlessRecyclerAda
                     // shown only while it is still usable.
                     if (getActivity() != null && !getActivity().isFinishing())
                         DialogFactory.showInformDialog(getActivity(),getResources().getString(R.string.connection_error));
+                    endlessRecyclerAdapter.onDataReady(false);
                 }else {
                     showData(courseLessons,isNext);
                 }
@@ -92,8 +93,8 @@ public class ComputerFragment extends BaseFragment implements EndlessRecyclerAda
     }
     /**
      * Called from outside with a search key. A null or empty key restarts paging at page 1. Any
-     * other key replaces the list with the search results and leaves currentPage and isNext as
-     * they were.
+     * other key replaces the list with the search results, which are not paged: isNext turns false
+     * and currentPage stays as it was.
      */
     public void executeLessonSearch(Context context ,String key) {
         if (TextUtils.isEmpty(key)) {
@@ -105,6 +106,7 @@ public class ComputerFragment extends BaseFragment implements EndlessRecyclerAda
                 public void value(ArrayList<CourseLesson> courseLessonArrayList) {
                     ((CourseLessonAdapter) endlessRecyclerAdapter.getWrappedAdapter()).setDataSource(courseLessonArrayList);
                     endlessRecyclerAdapter.onDataReady(false);
+                    isNext = false;
                 }
             }).execute(key);
         }

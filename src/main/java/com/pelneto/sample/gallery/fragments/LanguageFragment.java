@@ -73,6 +73,7 @@ public class LanguageFragment extends BaseFragment implements EndlessRecyclerAda
                     if (getActivity() != null && !getActivity().isFinishing()) {
                         DialogFactory.showInformDialog(getActivity(), getResources().getString(R.string.connection_error));
                     }
+                    endlessRecyclerAdapter.onDataReady(false);
                 } else {
                     showData(courseLessons, LanguageFragment.this.isNext);
                 }
@@ -112,6 +113,7 @@ public class LanguageFragment extends BaseFragment implements EndlessRecyclerAda
                 public void value(ArrayList<CourseLesson> courseLessons) {
                     ((CourseLessonAdapter) endlessRecyclerAdapter.getWrappedAdapter()).setDataSource(courseLessons);
                     endlessRecyclerAdapter.onDataReady(false);
+                    isNext = false;
                 }
             }).execute(title);
         }

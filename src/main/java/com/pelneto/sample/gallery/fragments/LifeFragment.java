@@ -60,6 +60,7 @@ public class LifeFragment extends BaseFragment implements EndlessRecyclerAdapter
                     if (getActivity() != null && !getActivity().isFinishing()) {
                         DialogFactory.showInformDialog(getActivity(), getResources().getString(R.string.connection_error));
                     }
+                    endlessRecyclerAdapter.onDataReady(false);
                 } else {
                     showData(courseLessons, LifeFragment.this.isNext);
                 }
@@ -96,6 +97,7 @@ public class LifeFragment extends BaseFragment implements EndlessRecyclerAdapter
                 public void value(ArrayList<CourseLesson> courseLessons) {
                     ((CourseLessonAdapter) endlessRecyclerAdapter.getWrappedAdapter()).setDataSource(courseLessons);
                     endlessRecyclerAdapter.onDataReady(false);
+                    isNext = false;
                 }
             }).execute(title);
         }

@@ -81,6 +81,7 @@ public class MarketingFragment extends BaseFragment implements EndlessRecyclerAd
                     // is attached and not finishing.
                     if (getActivity() != null && !getActivity().isFinishing())
                         DialogFactory.showInformDialog(getActivity(), getResources().getString(R.string.connection_error));
+                    endlessRecyclerAdapter.onDataReady(false);
                 } else
                     showData(arrayList, isNext);
 
@@ -150,6 +151,7 @@ public class MarketingFragment extends BaseFragment implements EndlessRecyclerAd
                         public void value(ArrayList<CourseLesson> arrayList) {
                             ((CourseLessonAdapter) endlessRecyclerAdapter.getWrappedAdapter()).setDataSource(arrayList);
                             endlessRecyclerAdapter.onDataReady(false);
+                            isNext = false;
                         }
                     });
             courseSearchTask.execute(lessonName);

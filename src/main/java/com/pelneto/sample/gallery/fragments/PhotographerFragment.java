@@ -68,6 +68,7 @@ public class PhotographerFragment extends BaseFragment implements EndlessRecycle
                     // cannot be shown there.
                     if (getActivity() != null && !getActivity().isFinishing())
                         DialogFactory.showInformDialog(getActivity(), getResources().getString(R.string.connection_error));
+                    endlessRecyclerAdapter.onDataReady(false);
                 } else
                     showData(arrayList, isNext);
 
@@ -110,6 +111,7 @@ public class PhotographerFragment extends BaseFragment implements EndlessRecycle
                         public void value(ArrayList<CourseLesson> arrayList) {
                             ((CourseLessonAdapter) endlessRecyclerAdapter.getWrappedAdapter()).setDataSource(arrayList);
                             endlessRecyclerAdapter.onDataReady(false);
+                            isNext = false;
                         }
                     });
             courseSearchTask.execute(lessonName);

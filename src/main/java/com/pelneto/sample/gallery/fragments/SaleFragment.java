@@ -67,6 +67,7 @@ public class SaleFragment extends BaseFragment implements EndlessRecyclerAdapter
                     // Guards the dialog against a missing or finishing activity.
                     if (getActivity() != null && !getActivity().isFinishing())
                         DialogFactory.showInformDialog(getActivity(), getResources().getString(R.string.connection_error));
+                    endlessRecyclerAdapter.onDataReady(false);
                 } else
                     showData(arrayList, isNext);
 
@@ -102,6 +103,7 @@ public class SaleFragment extends BaseFragment implements EndlessRecyclerAdapter
                         public void value(ArrayList<CourseLesson> arrayList) {
                             ((CourseLessonAdapter) endlessRecyclerAdapter.getWrappedAdapter()).setDataSource(arrayList);
                             endlessRecyclerAdapter.onDataReady(false);
+                            isNext = false;
                         }
                     });
             courseSearchTask.execute(lessonName);

@@ -71,6 +71,7 @@ public class SearchCourseFragment extends BaseFragment implements EndlessRecycle
                     // No dialog when the activity is detached or finishing.
                     if (getActivity() != null && !getActivity().isFinishing())
                         DialogFactory.showInformDialog(getActivity(), getResources().getString(R.string.connection_error));
+                    endlessRecyclerAdapter.onDataReady(false);
                 } else
                     showData(arrayList, isNext);
 

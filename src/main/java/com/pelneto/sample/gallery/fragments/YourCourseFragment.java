@@ -117,6 +117,7 @@ public class YourCourseFragment extends BaseFragment implements EndlessRecyclerA
                         DialogFactory.showInformDialog(getActivity(), getResources()
                                 .getString(R.string.connection_error));
                     }
+                    endlessRecyclerAdapter.onDataReady(false);
                 } else {
                     showData(courseLessonArrayList, isPaginationOk);
 
@@ -198,10 +199,11 @@ public class YourCourseFragment extends BaseFragment implements EndlessRecyclerA
             @Override
             public void value(ArrayList<CourseLesson> courseLessonArrayList) {
                 // Search results always replace the whole list and ask for no further page;
-                // currentPage and isNext are left unchanged.
+                // isNext turns false and currentPage is left unchanged.
                 CourseLessonAdapter adapter = (CourseLessonAdapter) endlessRecyclerAdapter.getWrappedAdapter();
                 adapter.setDataSource(courseLessonArrayList);
                 endlessRecyclerAdapter.onDataReady(false);
+                isNext = false;
             }
         }
         ).execute(keySearch);
