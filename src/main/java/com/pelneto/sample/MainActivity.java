@@ -601,6 +601,7 @@ public class MainActivity extends BaseActivity implements ListenerDialogLogin {
                     }
                 }).execute();
             }
+            cursor.close();
             // This runs after either branch, so a long quote can scroll inside its fixed-size
             // view.
             txtQuote.setMovementMethod(new ScrollingMovementMethod());

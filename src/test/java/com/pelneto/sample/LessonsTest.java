@@ -352,6 +352,22 @@ public class LessonsTest {
         assertFalse(DatabaseHelper.getInstance().checkFavouriteLesson(again, lessonTopic(0)));
         File temp = new File(again.getFilesDir(), "temp.html");
         waitFor(() -> ("file:///" + temp).equals(shadowOf((WebView) again.findViewById(R.id.webview)).getLastLoadedUrl()));
+        // The mail carries the page downloaded again, not the copy that is gone.
+        assertEquals(FILES + "temp.html", mail(again).getParcelableExtra(Intent.EXTRA_STREAM).toString());
+    }
+
+    @Test
+    public void aFavouriteIsKeptCountedAndListedInItsOwnLessonFamily() throws Exception {
+        SharePreUtils.getInstance().saveTypeLesson(RuntimeEnvironment.getApplication(), SharePreUtils.CHUYEN_PHONG_THE);
+        DetailActivity detail = downloaded(lessonTopic(0));
+        detail.findViewById(R.id.btnFloatingButton).performClick();
+        assertEquals(1, DatabaseHelper.getInstance().getCountLessonFavourite(detail));
+        Intent favouritesIntent = new Intent(detail, LessonActivity.class).putExtra("type_data", 2);
+        LessonActivity favourites = Robolectric.buildActivity(LessonActivity.class, favouritesIntent).setup().get();
+        waitFor(() -> ids(favourites).equals(Collections.singletonList(1)));
+
+        SharePreUtils.getInstance().saveTypeLesson(detail, SharePreUtils.LESSON);
+        assertEquals(0, DatabaseHelper.getInstance().getCountLessonFavourite(detail));
     }
 
     /** Where attachFile hands the lesson folder to the mail app. */

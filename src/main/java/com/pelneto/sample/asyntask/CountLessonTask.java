@@ -51,7 +51,7 @@ public class CountLessonTask extends AsyncTask<Integer, Void, Integer> {
             httpTransport.call("http://tempuri.org/" + API, envelope);
             SoapPrimitive resultArray = (SoapPrimitive) envelope
                     .getResponse();
-            if (resultArray == null) return null;
+            if (resultArray == null) return 0;
             int length = Integer.parseInt(resultArray.toString());
             return length;
         } catch (Exception e) {

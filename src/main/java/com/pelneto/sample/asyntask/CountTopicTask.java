@@ -35,7 +35,7 @@ public class CountTopicTask extends AsyncTask<Integer, Void, Integer> {
             httpTransport.call("http://tempuri.org/getCountTopic", envelope);
             SoapPrimitive resultArray = (SoapPrimitive) envelope
                     .getResponse();
-            if (resultArray == null) return null;
+            if (resultArray == null) return 0;
             int length = Integer.parseInt(resultArray.toString());
             return length;
         } catch (Exception e) {

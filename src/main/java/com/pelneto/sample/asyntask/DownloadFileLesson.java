@@ -95,13 +95,11 @@ public class DownloadFileLesson extends AsyncTask<String, Void, Void> {
     public void saveImageToSdCard(Context context, Bitmap yourbitmap) {
 
         File file = new File(CommonUtil.getLessonInternalImagePath(context));
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             yourbitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);// jpeg
                                                                      // format
 
             out.flush();
-            out.close();
         } catch (Exception e) {
             Log.e("Tala saveImageToSdCard", e.getMessage());
             e.printStackTrace();

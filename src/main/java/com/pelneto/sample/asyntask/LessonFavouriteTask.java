@@ -27,6 +27,8 @@ public class LessonFavouriteTask extends AsyncTask<Void, Void, ArrayList<Topic>>
             tableName = "HocLamGiau";
         } else if (typeLesson == SharePreUtils.SUC_KHOE_LA_VANG) {
             tableName = "SucKheoLaVang";
+        } else if (typeLesson == SharePreUtils.CHUYEN_PHONG_THE) {
+            tableName = "ChuyenPhongThe";
         }
     }
 
@@ -61,6 +63,7 @@ public class LessonFavouriteTask extends AsyncTask<Void, Void, ArrayList<Topic>>
             topic.id = id;
             arr.add(topic);
         }
+        cursor.close();
 
         return arr;
     }

@@ -199,6 +199,8 @@ public class DatabaseHelper {
                 table = "HocLamGiau";
             }else if(type == SharePreUtils.SUC_KHOE_LA_VANG){
                 table = "SucKheoLaVang";
+            }else if(type == SharePreUtils.CHUYEN_PHONG_THE){
+                table = "ChuyenPhongThe";
             }
         }
 
@@ -226,6 +228,8 @@ public class DatabaseHelper {
                 table = "HocLamGiau";
             }else if(type == SharePreUtils.SUC_KHOE_LA_VANG){
                 table = "SucKheoLaVang";
+            }else if(type == SharePreUtils.CHUYEN_PHONG_THE){
+                table = "ChuyenPhongThe";
             }
         }
 
@@ -271,6 +275,8 @@ public class DatabaseHelper {
                 table = "HocLamGiau";
             }else if(type == SharePreUtils.SUC_KHOE_LA_VANG){
                 table = "SucKheoLaVang";
+            }else if(type == SharePreUtils.CHUYEN_PHONG_THE){
+                table = "ChuyenPhongThe";
             }
         }
 
@@ -293,9 +299,6 @@ public class DatabaseHelper {
         return count;
     }
 
-    /**
-     * This mapping also sends CHUYEN_PHONG_THE to "ChuyenPhongThe".
-     */
     public int getCountLessonFavourite(Context context) {
         int type = SharePreUtils.getInstance().getTypeLesson(context);
         String table = "lesson";

@@ -150,9 +150,10 @@ public class DetailActivity extends BaseActivity {
     switch (item.getItemId()) {
       case R.id.menu_send_mail:
         String filePath;
-        // A favourite is attached straight from its saved external file. Otherwise the internal
-        // download is first copied out under LESSON_NAME_TEMP and that copy is attached.
-        if (isFavourite) {
+        // A lesson that is a favourite now is attached straight from its saved external file.
+        // Otherwise the internal download is first copied out under LESSON_NAME_TEMP and that copy
+        // is attached.
+        if (DatabaseHelper.getInstance().checkFavouriteLesson(this, topic)) {
           filePath = CommonUtil.getLessonExternalPath(this, VNCharacterUtils.removeAccent(topic.name).replace(" ", "_") + ".html");
         } else {
           CommonUtil.copyFileFromInteral2External(this, Constant.FOLDER_LESSON_NAME, Constant.LESSON_NAME_TEMP,

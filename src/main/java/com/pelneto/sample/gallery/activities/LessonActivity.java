@@ -337,6 +337,7 @@ public class LessonActivity extends BaseActivity implements EndlessRecyclerAdapt
             Topic topic = new Topic(id, category, title, "", content, favourite, false);
             topics.add(topic);
         }
+        cursorCategories.close();
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -2,6 +2,7 @@ package com.pelneto.sample.gallery.activities;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
@@ -33,6 +34,8 @@ import com.pelneto.sample.utils.ListenerDialogLogin;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import jp.wasabeef.picasso.transformations.BlurTransformation;
@@ -151,11 +154,17 @@ public class QuoteActivity extends BaseActivity implements ListenerDialogLogin {
     }
 
     /**
-     * Draws the quote text and author onto originalBitmap in place and returns that same bitmap.
-     * The text block is centred vertically. For a 600×800 canvas: the layout width is 588, drawn
-     * from x = 12, and 200 px of text gives y = (800 − 200) / 2 = 300.
+     * Draws the quote text and author onto originalBitmap, a fresh copy of the screen's background
+     * picture, and returns that bitmap. The text block is centred vertically. For a 600×800
+     * canvas: the layout width is 588, drawn from x = 12, and 200 px of text gives
+     * y = (800 − 200) / 2 = 300.
      */
     private Bitmap convertImage(Quote quote) {
+        try (InputStream in = getAssets().open("raw/ic_back.png")) {
+            originalBitmap = BitmapFactory.decodeStream(in).copy(Bitmap.Config.ARGB_8888, true);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         Canvas canvas = new Canvas(originalBitmap);
         TextPaint textPaint = new TextPaint();
         int size = CommonUtil.dpToPx(14);

@@ -246,6 +246,7 @@ public class SearchLessonActivity extends com.pelneto.sample.base.BaseActivity i
             Topic topic = new Topic(id, type, name, "", content, favourite, false);
             topics.add(topic);
         }
+        cursor.close();
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -193,6 +193,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
                     }
                 }).execute();
             }
+            cursor.close();
         } catch (Exception ex) {
             txtQuote.setText(getString(R.string.str_internet_down_quote));
             txtQuote.setGravity(Gravity.CENTER);
@@ -633,7 +634,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
         newLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharePreUtils.getInstance().saveTotalLoiPhatDay(MainActivityFresco.this, Integer.parseInt(txtCountLesson.getText().toString()));
+                SharePreUtils.getInstance().saveTotalSucKheoLaVang(MainActivityFresco.this, Integer.parseInt(txtCountLesson.getText().toString()));
                 Intent intent = new Intent(MainActivityFresco.this, LessonActivity.class);
                 intent.putExtra("type_data", 1);
                 intent.putExtra("count_update", countUpdate);
@@ -697,7 +698,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
         int totalLesson = SharePreUtils.getInstance().getTotalLesson(this);
         txtCountLesson.setText(totalLesson + "");
         txtCountRandomLesson.setText(totalLesson + "");
-        txtCountPageLesson.setText(SharePreUtils.getInstance().getCurrentPageLoiPhatDay(this) + "/" + totalLesson / 20);
+        txtCountPageLesson.setText(SharePreUtils.getInstance().getCurrentPageHocLamGiau(this) + "/" + totalLesson / 20);
         lessonDialog = new BottomDialog.Builder(this)
                 .setTitle("Danh mục")
                 .setCustomView(customLessonView)
