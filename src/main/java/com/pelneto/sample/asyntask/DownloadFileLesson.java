@@ -29,7 +29,7 @@ public class DownloadFileLesson extends AsyncTask<String, Void, Void> {
         this.mCallBackTask = callBackTask;
     }
     public interface CallBackTask {
-        public abstract void value(boolean finish);
+        void value(boolean finish);
     }
 
     @Override

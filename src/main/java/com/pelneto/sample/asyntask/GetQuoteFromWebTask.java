@@ -13,7 +13,7 @@ import org.jsoup.nodes.Element;
 public class GetQuoteFromWebTask extends AsyncTask<Void, Void, Quote> {
 
     public interface CallBackTask {
-        public abstract void value(Quote quote);
+        void value(Quote quote);
     }
 
     CallBackTask mCallBackTask;

@@ -33,7 +33,7 @@ public class LessonFavouriteTask extends AsyncTask<Void, Void, ArrayList<Topic>>
     }
 
     public interface CallBackTask {
-        public abstract void value(ArrayList<Topic> list);
+        void value(ArrayList<Topic> list);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class LessonNewTask extends AsyncTask<Integer, Void, ArrayList<Topic>> {
     }
 
     public interface CallBackTask {
-        public abstract void value(ArrayList<Topic> list, boolean isError);
+        void value(ArrayList<Topic> list, boolean isError);
     }
 
     @Override

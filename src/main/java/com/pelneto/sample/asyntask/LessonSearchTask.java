@@ -38,7 +38,7 @@ public class LessonSearchTask extends AsyncTask<String, Void, ArrayList<Topic>> 
     }
 
     public interface CallBackTask {
-        public abstract void value(ArrayList<Topic> list);
+        void value(ArrayList<Topic> list);
     }
 
     @Override

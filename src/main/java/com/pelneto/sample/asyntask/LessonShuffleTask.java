@@ -38,7 +38,7 @@ public class LessonShuffleTask extends AsyncTask<Integer, Void, ArrayList<Topic>
     }
 
     public interface CallBackTask {
-        public abstract void value(ArrayList<Topic> list);
+        void value(ArrayList<Topic> list);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class LessonWithPageTask extends AsyncTask<Integer, Void, ArrayList<Topic
     }
 
     public interface CallBackTask {
-        public abstract void value(ArrayList<Topic> list, boolean isError, boolean isNext);
+        void value(ArrayList<Topic> list, boolean isError, boolean isNext);
     }
 
     @Override

@@ -28,8 +28,8 @@ public class ProgressDownloadTask extends AsyncTask<Integer, Object, ArrayList<T
     }
 
     public interface CallBackTask {
-        public abstract void value(Bitmap bitmap, String name, int totalCount, int index);
-        public abstract void finish();
+        void value(Bitmap bitmap, String name, int totalCount, int index);
+        void finish();
     }
 
     @Override

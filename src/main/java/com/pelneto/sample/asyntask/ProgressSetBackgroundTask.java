@@ -22,7 +22,7 @@ public class ProgressSetBackgroundTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     public interface CallBackTask {
-        public abstract void value(Boolean isFinish);
+        void value(Boolean isFinish);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class QuoteTask extends AsyncTask<Void, Void, List<Quote>> {
     }
 
     public interface CallBackTask {
-        public abstract void value(List<Quote> list);
+        void value(List<Quote> list);
     }
 
     @Override

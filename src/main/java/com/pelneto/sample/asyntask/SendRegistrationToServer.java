@@ -25,7 +25,7 @@ public class SendRegistrationToServer extends AsyncTask<String, Void, Boolean> {
     }
 
     public interface CallBackTask {
-        public abstract void value(Boolean aBoolean);
+        void value(Boolean aBoolean);
     }
 
     @Override

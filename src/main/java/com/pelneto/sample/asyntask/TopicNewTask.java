@@ -23,7 +23,7 @@ public class TopicNewTask extends AsyncTask<Integer, Void, ArrayList<Topic>> {
     }
 
     public interface CallBackTask {
-        public abstract void value(ArrayList<Topic> list, boolean isError);
+        void value(ArrayList<Topic> list, boolean isError);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class TopicWithPageTask extends AsyncTask<Integer, Void, ArrayList<Topic>
     }
 
     public interface CallBackTask {
-        public abstract void value(ArrayList<Topic> list, boolean isError, boolean isNext);
+        void value(ArrayList<Topic> list, boolean isError, boolean isNext);
     }
 
     @Override
