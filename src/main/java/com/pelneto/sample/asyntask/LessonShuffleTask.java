@@ -63,14 +63,14 @@ public class LessonShuffleTask extends AsyncTask<Integer, Void, ArrayList<Topic>
             } else {
                 SoapObject topics = (SoapObject)result.getProperty("topics");
                 for (int i = 0; i < topics.getPropertyCount(); i++) {
-                    SoapObject topic = (SoapObject) topics.getProperty(i);
-                    Topic topic2 = new Topic();
-                    topic2.id = Integer.valueOf(topic.getPropertyAsString("id"));
-                    topic2.name = topic.getPropertyAsString("name");
-                    topic2.author = topic.getPropertyAsString("author");
-                    topic2.content = topic.getPropertyAsString("content");
-                    topic2.img = topic.getPropertyAsString("img");
-                    arr.add(topic2);
+                    SoapObject info = (SoapObject) topics.getProperty(i);
+                    Topic topic = new Topic();
+                    topic.id = Integer.valueOf(info.getPropertyAsString("id"));
+                    topic.name = info.getPropertyAsString("name");
+                    topic.author = info.getPropertyAsString("author");
+                    topic.content = info.getPropertyAsString("content");
+                    topic.img = info.getPropertyAsString("img");
+                    arr.add(topic);
                 }
             }
         } catch (Exception e) {

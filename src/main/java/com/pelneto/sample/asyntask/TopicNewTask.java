@@ -49,13 +49,13 @@ public class TopicNewTask extends AsyncTask<Integer, Void, ArrayList<Topic>> {
             } else {
                 SoapObject topics = (SoapObject) result.getProperty("topics");
                 for (int i = 0; i < topics.getPropertyCount(); i++) {
-                    SoapObject topic = (SoapObject) topics.getProperty(i);
-                    Topic topic2 = new Topic();
-                    topic2.id = Integer.valueOf(topic.getPropertyAsString("id"));
+                    SoapObject info = (SoapObject) topics.getProperty(i);
+                    Topic topic = new Topic();
+                    topic.id = Integer.valueOf(info.getPropertyAsString("id"));
                     // The picture file id goes into name, which the grid appends to LINK_VIEW.
-                    topic2.name = topic.getPropertyAsString("image");
-                    topic2.type = topic.getPropertyAsString("type");
-                    arr.add(topic2);
+                    topic.name = info.getPropertyAsString("image");
+                    topic.type = info.getPropertyAsString("type");
+                    arr.add(topic);
                 }
             }
 

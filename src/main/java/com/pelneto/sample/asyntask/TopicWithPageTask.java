@@ -51,13 +51,13 @@ public class TopicWithPageTask extends AsyncTask<Integer, Void, ArrayList<Topic>
                 isNext = Boolean.valueOf(result.getPropertyAsString("isNext"));
                 SoapObject topics = (SoapObject) result.getProperty("topics");
                 for (int i = 0; i < topics.getPropertyCount(); i++) {
-                    SoapObject topic = (SoapObject) topics.getProperty(i);
-                    Topic topic2 = new Topic();
-                    topic2.id = Integer.valueOf(topic.getPropertyAsString("id"));
+                    SoapObject info = (SoapObject) topics.getProperty(i);
+                    Topic topic = new Topic();
+                    topic.id = Integer.valueOf(info.getPropertyAsString("id"));
                     // The picture file id goes into name, which the grid appends to LINK_VIEW.
-                    topic2.name = topic.getPropertyAsString("image");
-                    topic2.type = topic.getPropertyAsString("type");
-                    arr.add(topic2);
+                    topic.name = info.getPropertyAsString("image");
+                    topic.type = info.getPropertyAsString("type");
+                    arr.add(topic);
                 }
             }
         } catch (Exception e) {
