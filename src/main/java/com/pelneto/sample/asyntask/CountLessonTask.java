@@ -38,7 +38,7 @@ public class CountLessonTask extends AsyncTask<Integer, Void, Integer> {
     }
 
     @Override
-    protected Integer doInBackground(Integer... voids) {
+    protected Integer doInBackground(Integer... params) {
         try {
             SoapObject SoapRequest = new SoapObject("http://tempuri.org/",
                     API);
@@ -61,12 +61,12 @@ public class CountLessonTask extends AsyncTask<Integer, Void, Integer> {
     }
 
     @Override
-    protected void onPostExecute(Integer s) {
-        super.onPostExecute(s);
-        mCallBackTask.value(s);
+    protected void onPostExecute(Integer count) {
+        super.onPostExecute(count);
+        mCallBackTask.value(count);
     }
 
     public interface CallBackTask {
-        void value(int topic);
+        void value(int count);
     }
 }

@@ -22,7 +22,7 @@ public class CountTopicTask extends AsyncTask<Integer, Void, Integer> {
     }
 
     @Override
-    protected Integer doInBackground(Integer... voids) {
+    protected Integer doInBackground(Integer... params) {
         try {
             SoapObject SoapRequest = new SoapObject("http://tempuri.org/",
                     "getCountTopic");
@@ -45,12 +45,12 @@ public class CountTopicTask extends AsyncTask<Integer, Void, Integer> {
     }
 
     @Override
-    protected void onPostExecute(Integer s) {
-        super.onPostExecute(s);
-        mCallBackTask.value(s);
+    protected void onPostExecute(Integer count) {
+        super.onPostExecute(count);
+        mCallBackTask.value(count);
     }
 
     public interface CallBackTask {
-        void value(int topic);
+        void value(int count);
     }
 }

@@ -28,12 +28,12 @@ public class CourseLessonWithPageTask extends AsyncTask<Integer, Void, ArrayList
     }
 
     @Override
-    protected ArrayList<CourseLesson> doInBackground(Integer... voids) {
+    protected ArrayList<CourseLesson> doInBackground(Integer... params) {
         ArrayList<CourseLesson> listTemp = new ArrayList<>();
         try {
             SoapObject SoapRequest = new SoapObject("http://tempuri.org/",
                     "getCourseLessonsWithPage");
-            SoapRequest.addProperty("page", voids[0]);
+            SoapRequest.addProperty("page", params[0]);
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
                     SoapEnvelope.VER11);
             envelope.dotNet = true;
@@ -47,9 +47,9 @@ public class CourseLessonWithPageTask extends AsyncTask<Integer, Void, ArrayList
 
             isNext = Boolean.valueOf(resultArray.getPropertyAsString("isNext"));
 
-            SoapObject obj = (SoapObject) resultArray.getProperty("topics");
-            for (int idx = 0; idx < obj.getPropertyCount(); idx++) {
-                SoapObject info = (SoapObject) obj.getProperty(idx);
+            SoapObject topics = (SoapObject) resultArray.getProperty("topics");
+            for (int idx = 0; idx < topics.getPropertyCount(); idx++) {
+                SoapObject info = (SoapObject) topics.getProperty(idx);
                 CourseLesson lesson = new CourseLesson();
                 lesson.id = Integer.valueOf(info.getPropertyAsString("id"));
                 lesson.name = info.getPropertyAsString("name");

@@ -30,12 +30,12 @@ public class CourseSearchTask extends AsyncTask<String, Void, ArrayList<CourseLe
     }
 
     @Override
-    protected ArrayList<CourseLesson> doInBackground(String... voids) {
+    protected ArrayList<CourseLesson> doInBackground(String... query) {
         ArrayList<CourseLesson> listTemp = new ArrayList<>();
         try {
             SoapObject SoapRequest = new SoapObject("http://tempuri.org/",
                     API);
-            SoapRequest.addProperty("query", voids[0]);
+            SoapRequest.addProperty("query", query[0]);
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
                     SoapEnvelope.VER11);
             envelope.dotNet = true;

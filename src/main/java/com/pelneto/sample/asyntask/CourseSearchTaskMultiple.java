@@ -30,16 +30,16 @@ public class CourseSearchTaskMultiple extends AsyncTask<String, Void, ArrayList<
     }
 
     @Override
-    protected ArrayList<CourseLesson> doInBackground(String... voids) {
+    protected ArrayList<CourseLesson> doInBackground(String... queries) {
         ArrayList<CourseLesson> listTemp = new ArrayList<>();
         try {
             SoapObject SoapRequest = new SoapObject("http://tempuri.org/",
                     API);
-            SoapRequest.addProperty("query1", voids[0]);
-            SoapRequest.addProperty("query2", voids[1]);
-            SoapRequest.addProperty("query3", voids[2]);
-            SoapRequest.addProperty("query4", voids[3]);
-            SoapRequest.addProperty("query5", voids[4]);
+            SoapRequest.addProperty("query1", queries[0]);
+            SoapRequest.addProperty("query2", queries[1]);
+            SoapRequest.addProperty("query3", queries[2]);
+            SoapRequest.addProperty("query4", queries[3]);
+            SoapRequest.addProperty("query5", queries[4]);
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
                     SoapEnvelope.VER11);
             envelope.dotNet = true;

@@ -32,7 +32,7 @@ public class CourseSearchYourLessonTask extends AsyncTask<String, Void, ArrayLis
     }
 
     @Override
-    protected ArrayList<CourseLesson> doInBackground(String... voids) {
+    protected ArrayList<CourseLesson> doInBackground(String... params) {
         ArrayList<CourseLesson> listTemp = new ArrayList<>();
         try {
             SoapObject SoapRequest = new SoapObject("http://tempuri.org/",

@@ -21,7 +21,7 @@ public class DownloadFileLesson extends AsyncTask<String, Void, Void> {
 
     private Context mContext;
     CallBackTask mCallBackTask;
-    private long oldFileTimeTest = 0;
+    private long oldFileTime = 0;
     private boolean isDownloadFail = false;
 
     public DownloadFileLesson(Context context, CallBackTask callBackTask) {
@@ -33,13 +33,13 @@ public class DownloadFileLesson extends AsyncTask<String, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(String... arg0) {
+    protected Void doInBackground(String... urls) {
 
-        File internalKenh14TempFile = new File(mContext.getFilesDir() + "/" + Constant.LESSON_NAME_TEMP);
-        oldFileTimeTest = internalKenh14TempFile.lastModified();
+        File lessonTempFile = new File(mContext.getFilesDir() + "/" + Constant.LESSON_NAME_TEMP);
+        oldFileTime = lessonTempFile.lastModified();
 
         try {
-            URL url = new URL(arg0[0]);
+            URL url = new URL(urls[0]);
             String fileName = Constant.LESSON_NAME_TEMP;
 
             InputStream input = url.openConnection().getInputStream();
@@ -68,9 +68,9 @@ public class DownloadFileLesson extends AsyncTask<String, Void, Void> {
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
 
-        File internalKenh14TempFile = new File(mContext.getFilesDir() + "/" + Constant.LESSON_NAME_TEMP);
-        long newFileTime = internalKenh14TempFile.lastModified();
-        boolean isModified = (oldFileTimeTest != newFileTime) ? true : false;
+        File lessonTempFile = new File(mContext.getFilesDir() + "/" + Constant.LESSON_NAME_TEMP);
+        long newFileTime = lessonTempFile.lastModified();
+        boolean isModified = (oldFileTime != newFileTime) ? true : false;
 
         if (isDownloadFail || !isModified) {
             mCallBackTask.value(false);

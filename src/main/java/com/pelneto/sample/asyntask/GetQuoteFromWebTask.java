@@ -65,8 +65,8 @@ public class GetQuoteFromWebTask extends AsyncTask<Void, Void, Quote> {
                 }
                 
 
-            } catch (IOException e1) {
-                e1.printStackTrace();
+            } catch (IOException fallbackError) {
+                fallbackError.printStackTrace();
                 return null;
             }
         }

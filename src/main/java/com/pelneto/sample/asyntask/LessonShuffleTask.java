@@ -47,7 +47,7 @@ public class LessonShuffleTask extends AsyncTask<Integer, Void, ArrayList<Topic>
     }
 
     @Override
-    protected ArrayList<Topic> doInBackground(Integer... query) {
+    protected ArrayList<Topic> doInBackground(Integer... params) {
         ArrayList<Topic> arr = new ArrayList<Topic>();
         try {
             SoapObject request = new SoapObject("http://tempuri.org/", API);

@@ -32,7 +32,7 @@ public class TopicShuffleTask extends AsyncTask<Integer, Void, ArrayList<Topic>>
     }
 
     @Override
-    protected ArrayList<Topic> doInBackground(Integer... query) {
+    protected ArrayList<Topic> doInBackground(Integer... params) {
         ArrayList<Topic> arr = new ArrayList<Topic>();
         try {
             SoapObject request = new SoapObject(Constant.NAMESPACE, Constant.GET_SHUFFLE_TOPIC);
