@@ -36,8 +36,7 @@ public class CountTopicTask extends AsyncTask<Integer, Void, Integer> {
             SoapPrimitive resultArray = (SoapPrimitive) envelope
                     .getResponse();
             if (resultArray == null) return 0;
-            int length = Integer.parseInt(resultArray.toString());
-            return length;
+            return Integer.parseInt(resultArray.toString());
         } catch (Exception e) {
             Log.e("LOI CountTopicTask", e.toString());
         }

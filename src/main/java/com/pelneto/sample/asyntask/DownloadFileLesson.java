@@ -40,11 +40,10 @@ public class DownloadFileLesson extends AsyncTask<String, Void, Void> {
 
         try {
             URL url = new URL(urls[0]);
-            String fileName = Constant.LESSON_NAME_TEMP;
 
             InputStream input = url.openConnection().getInputStream();
             FileOutputStream output;
-            output = mContext.openFileOutput(fileName, Context.MODE_PRIVATE);
+            output = mContext.openFileOutput(Constant.LESSON_NAME_TEMP, Context.MODE_PRIVATE);
             byte[] buffer = new byte[1024];
             int bytesRead = 0;
             while ((bytesRead = input.read(buffer)) != -1) {

@@ -92,8 +92,7 @@ public class DatabaseHelper {
     private long saveFavourite(String  idPost) {
         ContentValues values = new ContentValues();
         values.put("id_post", idPost);
-        long id = Application.database.insert("Favourite", null, values);
-        return id;
+        return Application.database.insert("Favourite", null, values);
     }
 
     /**
@@ -399,8 +398,7 @@ public class DatabaseHelper {
                 numberBookInNeighborChapter  = 1;
             }else{
                 chapterIndex--;
-                int numberOfBookInNeighborChapter = getCountBookByType(chapterIndex);
-                numberBookInNeighborChapter = numberOfBookInNeighborChapter;
+                numberBookInNeighborChapter = getCountBookByType(chapterIndex);
             }
             sql = "select * from book  where type = " + chapterIndex +
                     " and orderNum = " + numberBookInNeighborChapter;

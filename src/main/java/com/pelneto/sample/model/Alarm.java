@@ -171,8 +171,7 @@ public class Alarm implements Serializable {
      * milliseconds keep the current value.
      */
     public void setAlarmTime(String alarmTime) {
-        String alarmTimeString = alarmTime;
-        String alarmTimeTab[] = alarmTimeString.split(":");
+        String alarmTimeTab[] = alarmTime.split(":");
 
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(alarmTimeTab[0]));
