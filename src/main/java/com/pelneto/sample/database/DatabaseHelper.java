@@ -366,8 +366,8 @@ public class DatabaseHelper {
         return bookList;
     }
 
-    private int getCountBookByType(int i){
-        String sql = "select * from book  where type = " + i;
+    private int getCountBookByType(int type){
+        String sql = "select * from book  where type = " + type;
         Cursor cursor = Application.database.rawQuery(sql, null);
         int count = cursor.getCount();
         cursor.close();
@@ -456,7 +456,7 @@ public class DatabaseHelper {
         }
 
         Cursor cursor = Application.database.rawQuery(sql, null);
-        Book chapter = null;
+        Book book = null;
         if (cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex("id"));
             String name = cursor.getString(cursor.getColumnIndex("name"));
@@ -464,11 +464,11 @@ public class DatabaseHelper {
             String description = cursor.getString(cursor.getColumnIndex("description"));
             int orderNum = cursor.getInt(cursor.getColumnIndex("orderNum"));
             String content = cursor.getString(cursor.getColumnIndex("content"));
-            chapter = new Book(id, type + "", name.trim() , description, content.trim(), orderNum);
+            book = new Book(id, type + "", name.trim() , description, content.trim(), orderNum);
         }
         cursor.close();
 
-        return chapter;
+        return book;
     }
 
     /**
