@@ -175,9 +175,9 @@ public class SharePreUtils {
      * Each lesson type keeps its own total under a separate key. Each total defaults to 0 until it
      * is saved.
      */
-    public void saveTotalLesson(Context context, int position) {
+    public void saveTotalLesson(Context context, int total) {
         SharedPreferences.Editor editor = context.getSharedPreferences(SHARE_NAME, Context.MODE_PRIVATE).edit();
-        editor.putInt(SAVE_TOTAL_LESSON, position);
+        editor.putInt(SAVE_TOTAL_LESSON, total);
         editor.apply();
     }
 
@@ -185,9 +185,9 @@ public class SharePreUtils {
         return context.getSharedPreferences(SHARE_NAME, Context.MODE_PRIVATE).getInt(SAVE_TOTAL_LESSON, 0);
     }
 
-    public void saveTotalLoiPhatDay(Context context, int position) {
+    public void saveTotalLoiPhatDay(Context context, int total) {
         SharedPreferences.Editor editor = context.getSharedPreferences(SHARE_NAME, Context.MODE_PRIVATE).edit();
-        editor.putInt(SAVE_TOTAL_LOI_PHAT_DAY, position);
+        editor.putInt(SAVE_TOTAL_LOI_PHAT_DAY, total);
         editor.apply();
     }
 
@@ -195,9 +195,9 @@ public class SharePreUtils {
         return context.getSharedPreferences(SHARE_NAME, Context.MODE_PRIVATE).getInt(SAVE_TOTAL_LOI_PHAT_DAY, 0);
     }
 
-    public void saveTotalSucKheoLaVang(Context context, int position) {
+    public void saveTotalSucKheoLaVang(Context context, int total) {
         SharedPreferences.Editor editor = context.getSharedPreferences(SHARE_NAME, Context.MODE_PRIVATE).edit();
-        editor.putInt(SAVE_TOTAL_SUC_KHEO_LA_VANG, position);
+        editor.putInt(SAVE_TOTAL_SUC_KHEO_LA_VANG, total);
         editor.apply();
     }
 
@@ -205,9 +205,9 @@ public class SharePreUtils {
         return context.getSharedPreferences(SHARE_NAME, Context.MODE_PRIVATE).getInt(SAVE_TOTAL_SUC_KHEO_LA_VANG, 0);
     }
 
-    public void saveTotalHocLamGiau(Context context, int position) {
+    public void saveTotalHocLamGiau(Context context, int total) {
         SharedPreferences.Editor editor = context.getSharedPreferences(SHARE_NAME, Context.MODE_PRIVATE).edit();
-        editor.putInt(SAVE_TOTAL_HOC_LAM_GIAU, position);
+        editor.putInt(SAVE_TOTAL_HOC_LAM_GIAU, total);
         editor.apply();
     }
 
@@ -314,10 +314,10 @@ public class SharePreUtils {
         return context.getSharedPreferences(SHARE_NAME, Context.MODE_PRIVATE).getInt(TIME_SHOW_QUOTE, -1);
     }
 
-    public void setTimeRingTone(Context context, String type) {
+    public void setTimeRingTone(Context context, String time) {
         SharedPreferences.Editor editor = context.getSharedPreferences(SHARE_NAME, Context.MODE_PRIVATE).edit();
 
-        editor.putString(SAVE_TIME_RING_TONE, type);
+        editor.putString(SAVE_TIME_RING_TONE, time);
         editor.apply();
     }
 
@@ -352,10 +352,10 @@ public class SharePreUtils {
         return context.getSharedPreferences(SHARE_NAME, Context.MODE_PRIVATE).getInt(SOUND, 0);
     }
 
-    public void setNotificationQuote(Context context, boolean type) {
+    public void setNotificationQuote(Context context, boolean showQuote) {
         SharedPreferences.Editor editor = context.getSharedPreferences(SHARE_NAME, Context.MODE_PRIVATE).edit();
 
-        editor.putBoolean(SHOW_QUOTE, type);
+        editor.putBoolean(SHOW_QUOTE, showQuote);
         editor.apply();
     }
 
@@ -392,10 +392,10 @@ public class SharePreUtils {
         return context.getSharedPreferences(SHARE_NAME, Context.MODE_PRIVATE).getBoolean(POS, true);
     }
 
-    public void saveNameMusic(Context context, String s) {
+    public void saveNameMusic(Context context, String nameMusic) {
         SharedPreferences.Editor editor = context.getSharedPreferences(SHARE_NAME, Context.MODE_PRIVATE).edit();
 
-        editor.putString(SOUND_NAME, s);
+        editor.putString(SOUND_NAME, nameMusic);
         editor.apply();
     }
 
@@ -523,10 +523,10 @@ public class SharePreUtils {
         return context.getSharedPreferences(SHARE_NAME, Context.MODE_PRIVATE).getInt(CURRENT_PAGE, 1);
     }
 
-    public void saveCurrentPosition(Context context, int currentAge) {
+    public void saveCurrentPosition(Context context, int currentPosition) {
         SharedPreferences.Editor editor = context.getSharedPreferences(SHARE_NAME, Context.MODE_PRIVATE).edit();
 
-        editor.putInt(CURRENT_POSITION, currentAge);
+        editor.putInt(CURRENT_POSITION, currentPosition);
         editor.apply();
     }
 
@@ -556,10 +556,10 @@ public class SharePreUtils {
         return context.getSharedPreferences(SHARE_NAME, Context.MODE_PRIVATE).getBoolean(STATUS, false);
     }
 
-    public void saveCheckRating(Context context, boolean isFirst) {
+    public void saveCheckRating(Context context, boolean isRating) {
         SharedPreferences.Editor editor = context.getSharedPreferences(SHARE_NAME, Context.MODE_PRIVATE).edit();
 
-        editor.putBoolean(RATING, isFirst);
+        editor.putBoolean(RATING, isRating);
         editor.apply();
     }
 
@@ -595,10 +595,10 @@ public class SharePreUtils {
      */
     private static String IS_SOUND = "is_sound";
 
-    public void saveSound(Context context, boolean showAll) {
+    public void saveSound(Context context, boolean isSound) {
         SharedPreferences.Editor editor = context.getSharedPreferences(SHARE_NAME, Context.MODE_PRIVATE).edit();
 
-        editor.putBoolean(IS_SOUND, showAll);
+        editor.putBoolean(IS_SOUND, isSound);
         editor.apply();
     }
 
@@ -631,10 +631,10 @@ public class SharePreUtils {
         return context.getSharedPreferences(SHARE_NAME, Context.MODE_PRIVATE).getBoolean(SHOW_INFORM_DIALOG, false);
     }
 
-    public void setShowRightToLeft(Context context, boolean autoShow) {
+    public void setShowRightToLeft(Context context, boolean showRightToLeft) {
         SharedPreferences.Editor editor = context.getSharedPreferences(SHARE_NAME, Context.MODE_PRIVATE).edit();
 
-        editor.putBoolean(SHOW_INFORM_DIALOG, autoShow);
+        editor.putBoolean(SHOW_INFORM_DIALOG, showRightToLeft);
         editor.apply();
     }
 
@@ -660,10 +660,10 @@ public class SharePreUtils {
         return context.getSharedPreferences(SHARE_NAME, Context.MODE_PRIVATE).getBoolean(SHOW_WORD_RANDOM, false);
     }
 
-    public void setShowWordRandom(Context context, boolean autoShow) {
+    public void setShowWordRandom(Context context, boolean showWordRandom) {
         SharedPreferences.Editor editor = context.getSharedPreferences(SHARE_NAME, Context.MODE_PRIVATE).edit();
 
-        editor.putBoolean(SHOW_WORD_RANDOM, autoShow);
+        editor.putBoolean(SHOW_WORD_RANDOM, showWordRandom);
         editor.apply();
     }
     private static String WORD_BY_HEART = "word_by_heart";
@@ -672,10 +672,10 @@ public class SharePreUtils {
         return context.getSharedPreferences(SHARE_NAME, Context.MODE_PRIVATE).getBoolean(WORD_BY_HEART, false);
     }
 
-    public void setWordByHeart(Context context, boolean autoShow) {
+    public void setWordByHeart(Context context, boolean wordByHeart) {
         SharedPreferences.Editor editor = context.getSharedPreferences(SHARE_NAME, Context.MODE_PRIVATE).edit();
 
-        editor.putBoolean(WORD_BY_HEART, autoShow);
+        editor.putBoolean(WORD_BY_HEART, wordByHeart);
         editor.apply();
     }
     private static String TIME_DELAY_OPTION = "time_delay_option";
@@ -684,10 +684,10 @@ public class SharePreUtils {
         return context.getSharedPreferences(SHARE_NAME, Context.MODE_PRIVATE).getBoolean(TIME_DELAY_OPTION, false);
     }
 
-    public void setTimeDelayOption(Context context, boolean autoShow) {
+    public void setTimeDelayOption(Context context, boolean timeDelayOption) {
         SharedPreferences.Editor editor = context.getSharedPreferences(SHARE_NAME, Context.MODE_PRIVATE).edit();
 
-        editor.putBoolean(TIME_DELAY_OPTION, autoShow);
+        editor.putBoolean(TIME_DELAY_OPTION, timeDelayOption);
         editor.apply();
     }
 
@@ -707,10 +707,10 @@ public class SharePreUtils {
 
     private static String SHOW_NOTIFICATION = "show_notification";
 
-    public void setShowNotification(Context context, boolean autoShow) {
+    public void setShowNotification(Context context, boolean showNotification) {
         SharedPreferences.Editor editor = context.getSharedPreferences(SHARE_NAME, Context.MODE_PRIVATE).edit();
 
-        editor.putBoolean(SHOW_NOTIFICATION, autoShow);
+        editor.putBoolean(SHOW_NOTIFICATION, showNotification);
         editor.apply();
     }
 
@@ -720,10 +720,10 @@ public class SharePreUtils {
 
     private static String TYPE_NOTIFICATION = "type_notification";
 
-    public void setTypeNotification(Context context, boolean autoShow) {
+    public void setTypeNotification(Context context, boolean typeNotification) {
         SharedPreferences.Editor editor = context.getSharedPreferences(SHARE_NAME, Context.MODE_PRIVATE).edit();
 
-        editor.putBoolean(TYPE_NOTIFICATION, autoShow);
+        editor.putBoolean(TYPE_NOTIFICATION, typeNotification);
         editor.apply();
     }
 
@@ -745,10 +745,10 @@ public class SharePreUtils {
 
     private static String TIME_END = "time_end";
 
-    public void saveTimeEnd(Context context, String timeStart) {
+    public void saveTimeEnd(Context context, String timeEnd) {
         SharedPreferences.Editor editor = context.getSharedPreferences(SHARE_NAME, Context.MODE_PRIVATE).edit();
 
-        editor.putString(TIME_END, timeStart);
+        editor.putString(TIME_END, timeEnd);
         editor.apply();
     }
 
@@ -759,10 +759,10 @@ public class SharePreUtils {
     /**
      * Stored under the "sound_answer" key and true until set to false.
      */
-    public void setSubscribe(Context context, boolean autoShow) {
+    public void setSubscribe(Context context, boolean subscribe) {
         SharedPreferences.Editor editor = context.getSharedPreferences(SHARE_NAME, Context.MODE_PRIVATE).edit();
 
-        editor.putBoolean(SOUND_ANSWER, autoShow);
+        editor.putBoolean(SOUND_ANSWER, subscribe);
         editor.apply();
     }
 
@@ -813,10 +813,10 @@ public class SharePreUtils {
         return context.getSharedPreferences(SHARE_NAME, Context.MODE_PRIVATE).getBoolean(VIBRATE, false);
     }
 
-    public void setVibrate(Context context, boolean autoShow) {
+    public void setVibrate(Context context, boolean vibrate) {
         SharedPreferences.Editor editor = context.getSharedPreferences(SHARE_NAME, Context.MODE_PRIVATE).edit();
 
-        editor.putBoolean(VIBRATE, autoShow);
+        editor.putBoolean(VIBRATE, vibrate);
         editor.apply();
     }
 }
