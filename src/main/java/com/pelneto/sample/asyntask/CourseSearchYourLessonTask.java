@@ -18,12 +18,12 @@ public class CourseSearchYourLessonTask extends AsyncTask<String, Void, ArrayLis
     private CallBackTask mCallBackTask;
     private boolean connectionError = false;
     private boolean isNext = false;
-    private int[] myArray;
+    private int[] ids;
     private String API = "searchYourCourse";
 
-    public CourseSearchYourLessonTask(CallBackTask mCallBackTask, int[] myArray) {
+    public CourseSearchYourLessonTask(CallBackTask mCallBackTask, int[] ids) {
         this.mCallBackTask = mCallBackTask;
-        this.myArray = myArray;
+        this.ids = ids;
     }
 
     @Override
@@ -40,10 +40,10 @@ public class CourseSearchYourLessonTask extends AsyncTask<String, Void, ArrayLis
 
             // set array id
             SoapObject Querys = new SoapObject("http://tempuri.org/", "querys");
-            for (int i : myArray) {
+            for (int id : ids) {
                 PropertyInfo val_entry = new PropertyInfo();
                 val_entry.setName("int");
-                val_entry.setValue(i);
+                val_entry.setValue(id);
                 Querys.addProperty(val_entry);
             }
             SoapRequest.addSoapObject(Querys);
