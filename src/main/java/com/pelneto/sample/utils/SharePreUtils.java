@@ -156,10 +156,10 @@ public class SharePreUtils {
      * Stores one of the lesson type codes above. saveCurrentPageLesson reads it back, so it must
      * be saved before pages for that type are saved.
      */
-    public void saveTypeLesson(Context context, int posPager) {
+    public void saveTypeLesson(Context context, int typeLesson) {
         SharedPreferences.Editor editor = context.getSharedPreferences(SHARE_NAME, Context.MODE_PRIVATE).edit();
 
-        editor.putInt(TYPE_LESSON, posPager);
+        editor.putInt(TYPE_LESSON, typeLesson);
         editor.apply();
     }
 
