@@ -54,8 +54,8 @@ public class DialogFactory {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // With a null parent, the layout_* attributes on the layout's root are not applied.
         View viewInflate = layoutInflater.inflate(R.layout.bottomdialog_ok_layout, null);
-        Button btn = (Button) viewInflate.findViewById(R.id.btnOK);
-        TextView txt_msg = (TextView) viewInflate.findViewById(R.id.txt_msg);
+        Button btn = viewInflate.findViewById(R.id.btnOK);
+        TextView txt_msg = viewInflate.findViewById(R.id.txt_msg);
 
         txt_msg.setText(msg);
         BottomDialog pageDialog = new BottomDialog.Builder(context)

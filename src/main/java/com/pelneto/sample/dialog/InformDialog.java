@@ -45,7 +45,7 @@ public class InformDialog extends Dialog {
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.getAttributes().gravity = Gravity.TOP;
         window.setBackgroundDrawableResource(android.R.color.transparent);
-        fontTextView = (TextView) findViewById(R.id.fontTextView);
+        fontTextView = findViewById(R.id.fontTextView);
         fontTextView.setText(strMess);
         // The back key does not close it. Only the timer or the close image does.
         setCancelable(false);

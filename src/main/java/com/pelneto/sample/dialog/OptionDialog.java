@@ -60,12 +60,12 @@ public class OptionDialog extends Dialog implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_option);
 
-        txtSaveImage = (TextView) findViewById(R.id.txt_action_save);
-        txtSendEmail = (TextView) findViewById(R.id.txt_action_send_email);
-        tv_cancel = (TextView) findViewById(R.id.txt_cancel);
-        txtSetBackground = (TextView) findViewById(R.id.txt_action_set_background);
-        txtSetFavourite = (TextView) findViewById(R.id.txt_action_save_favourite);
-        TxtShareFace = (TextView) findViewById(R.id.txt_action_share_facebook);
+        txtSaveImage = findViewById(R.id.txt_action_save);
+        txtSendEmail = findViewById(R.id.txt_action_send_email);
+        tv_cancel = findViewById(R.id.txt_cancel);
+        txtSetBackground = findViewById(R.id.txt_action_set_background);
+        txtSetFavourite = findViewById(R.id.txt_action_save_favourite);
+        TxtShareFace = findViewById(R.id.txt_action_share_facebook);
         // Titles given to the dialog replace the labels of the first three actions, in the
         // order of their ACTION_ keys; without them the layout's labels stay.
         if (actionTitle1 != null) TxtShareFace.setText(actionTitle1);

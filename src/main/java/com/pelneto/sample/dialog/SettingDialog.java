@@ -120,45 +120,45 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
         this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_setting);
 
-        tbShowNotification = (ToggleButton) findViewById(R.id.tb_show_notifcation);
-        tbRandom = (ToggleButton) findViewById(R.id.tb_random);
-        tbTypeShow = (ToggleButton) findViewById(R.id.tb_type_show);
-        tbVibrate = (ToggleButton) findViewById(R.id.tb_vibrate);
-        tbSound = (ToggleButton) findViewById(R.id.tb_sound);
-        tbShowAll = (ToggleButton) findViewById(R.id.tb_show_all);
-        tvClose = (TextView) findViewById(R.id.tvClose);
-        layoutNotification = (LinearLayout) findViewById(R.id.layout_notification);
-        layoutSetBackground = (LinearLayout) findViewById(R.id.layout_set_background);
-        layoutMusic = (LinearLayout) findViewById(R.id.layout_music);
-        layoutNotificationQuote = (LinearLayout) findViewById(R.id.layout_notification_quote);
-        btnDownload = (Button) findViewById(R.id.btn_download);
-        btnRingTone = (Button) findViewById(R.id.btn_ringtone);
-        btnOther = (Button) findViewById(R.id.btn_other);
-        btnRating = (Button) findViewById(R.id.btn_rating);
-        btnReport = (Button) findViewById(R.id.btn_report);
-        btnShare = (Button) findViewById(R.id.btn_share);
-        btnMusic = (Button) findViewById(R.id.btn_music);
-        btnTimeRingTone = (Button) findViewById(R.id.btn_time_ring_tone);
-        txtVersion = (TextView) findViewById(R.id.txt_version);
-        txtDeveloper = (TextView) findViewById(R.id.txt_develper);
-        txtLikePape = (TextView) findViewById(R.id.txt_like);
-        btnBannerAd = (Button) findViewById(R.id.btn_banner_ad);
-        txtBanner = (TextView) findViewById(R.id.tv_banner_title);
-        layoutBanner = (LinearLayout) findViewById(R.id.layout_banner);
+        tbShowNotification = findViewById(R.id.tb_show_notifcation);
+        tbRandom = findViewById(R.id.tb_random);
+        tbTypeShow = findViewById(R.id.tb_type_show);
+        tbVibrate = findViewById(R.id.tb_vibrate);
+        tbSound = findViewById(R.id.tb_sound);
+        tbShowAll = findViewById(R.id.tb_show_all);
+        tvClose = findViewById(R.id.tvClose);
+        layoutNotification = findViewById(R.id.layout_notification);
+        layoutSetBackground = findViewById(R.id.layout_set_background);
+        layoutMusic = findViewById(R.id.layout_music);
+        layoutNotificationQuote = findViewById(R.id.layout_notification_quote);
+        btnDownload = findViewById(R.id.btn_download);
+        btnRingTone = findViewById(R.id.btn_ringtone);
+        btnOther = findViewById(R.id.btn_other);
+        btnRating = findViewById(R.id.btn_rating);
+        btnReport = findViewById(R.id.btn_report);
+        btnShare = findViewById(R.id.btn_share);
+        btnMusic = findViewById(R.id.btn_music);
+        btnTimeRingTone = findViewById(R.id.btn_time_ring_tone);
+        txtVersion = findViewById(R.id.txt_version);
+        txtDeveloper = findViewById(R.id.txt_develper);
+        txtLikePape = findViewById(R.id.txt_like);
+        btnBannerAd = findViewById(R.id.btn_banner_ad);
+        txtBanner = findViewById(R.id.tv_banner_title);
+        layoutBanner = findViewById(R.id.layout_banner);
         // With an active code stored, the banner section and its title are hidden.
         if (SharePreUtils.isActiveCode(context)) {
             txtBanner.setVisibility(View.GONE);
             layoutBanner.setVisibility(View.GONE);
         }
 
-        tbNotificationServer = (ToggleButton) findViewById(R.id.tb_notification_server);
-        tbSetBackground = (ToggleButton) findViewById(R.id.tb_background);
-        tbShowAllBackground = (ToggleButton) findViewById(R.id.tb_show_all_backgroud);
-        tbRandomBackground = (ToggleButton) findViewById(R.id.tb_random_backgroud);
-        tbNotificationQuote = (ToggleButton) findViewById(R.id.tb_notification_quote);
-        btnCountBackground = (Button) findViewById(R.id.btn_count_background);
-        btnCountInfo = (Button) findViewById(R.id.btn_count_info);
-        btnFontSize = (Button) findViewById(R.id.btn_font_size);
+        tbNotificationServer = findViewById(R.id.tb_notification_server);
+        tbSetBackground = findViewById(R.id.tb_background);
+        tbShowAllBackground = findViewById(R.id.tb_show_all_backgroud);
+        tbRandomBackground = findViewById(R.id.tb_random_backgroud);
+        tbNotificationQuote = findViewById(R.id.tb_notification_quote);
+        btnCountBackground = findViewById(R.id.btn_count_background);
+        btnCountInfo = findViewById(R.id.btn_count_info);
+        btnFontSize = findViewById(R.id.btn_font_size);
         tvClose.setOnClickListener(this);
         btnDownload.setOnClickListener(this);
         btnCountBackground.setOnClickListener(this);
@@ -529,11 +529,11 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View customView = inflater.inflate(R.layout.bottomdialog_set_time_layout, null);
-        final NumberPicker numberPickerHour = (NumberPicker) customView.findViewById(R.id.number_picker_hour);
-        final NumberPicker numberPickerMinute = (NumberPicker) customView.findViewById(R.id.number_picker_minute);
-        Button btnCancel = (Button) customView.findViewById(R.id.btnCancel);
-        Button btnOK = (Button) customView.findViewById(R.id.btnOK);
-        TextView txtMsg = (TextView) customView.findViewById(R.id.txt_msg);
+        final NumberPicker numberPickerHour = customView.findViewById(R.id.number_picker_hour);
+        final NumberPicker numberPickerMinute = customView.findViewById(R.id.number_picker_minute);
+        Button btnCancel = customView.findViewById(R.id.btnCancel);
+        Button btnOK = customView.findViewById(R.id.btnOK);
+        TextView txtMsg = customView.findViewById(R.id.txt_msg);
 
         txtMsg.setText(context.getString(R.string.str_set_time_message));
         // The pickers start at the stored hour and minute, so reopening the dialog shows the
@@ -582,9 +582,9 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View customView = inflater.inflate(R.layout.bottomdialog_font_size_layout, null);
-        final NumberPicker numberPicker = (NumberPicker) customView.findViewById(R.id.number_picker_hour);
-        Button btnCancel = (Button) customView.findViewById(R.id.btnCancel);
-        Button btnOK = (Button) customView.findViewById(R.id.btnOK);
+        final NumberPicker numberPicker = customView.findViewById(R.id.number_picker_hour);
+        Button btnCancel = customView.findViewById(R.id.btnCancel);
+        Button btnOK = customView.findViewById(R.id.btnOK);
         numberPicker.setValue(SharePreUtils.getInstance().getSizeFont(context));
         final BottomDialog pageDialog = new BottomDialog.Builder(context)
                 .setCancelable(false)
@@ -616,13 +616,13 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
     private void showDialogMusic(final boolean isFromSwitch) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View customView = inflater.inflate(R.layout.bottomdialog_music_layout, null);
-        Button btnCancel = (Button) customView.findViewById(R.id.btnCancel);
-        Button btnOK = (Button) customView.findViewById(R.id.btnOK);
-        final RadioGroup rgMusic = (RadioGroup) customView.findViewById(R.id.rg_music);
+        Button btnCancel = customView.findViewById(R.id.btnCancel);
+        Button btnOK = customView.findViewById(R.id.btnOK);
+        final RadioGroup rgMusic = customView.findViewById(R.id.rg_music);
 
-        RadioButton rbMusic1 = (RadioButton) customView.findViewById(R.id.rb_music_1);
-        RadioButton rbMusic2 = (RadioButton) customView.findViewById(R.id.rb_music_2);
-        RadioButton rbMusic3 = (RadioButton) customView.findViewById(R.id.rb_music_3);
+        RadioButton rbMusic1 = customView.findViewById(R.id.rb_music_1);
+        RadioButton rbMusic2 = customView.findViewById(R.id.rb_music_2);
+        RadioButton rbMusic3 = customView.findViewById(R.id.rb_music_3);
 
         final BottomDialog pageDialog = new BottomDialog.Builder(context)
                 .setCancelable(false)
@@ -647,7 +647,7 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
             public void onClick(View v) {
                 // Reads whichever button is currently checked. Initialisation below always checks
                 // one when the saved id belongs to this group.
-                RadioButton rbSelected = (RadioButton) customView.findViewById(rgMusic.getCheckedRadioButtonId());
+                RadioButton rbSelected = customView.findViewById(rgMusic.getCheckedRadioButtonId());
                 btnMusic.setText(rbSelected.getText());
                 updateControlSetMusic(false);
                 if (pageDialog != null) {
@@ -671,7 +671,7 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
         rgMusic.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton rbSelected = (RadioButton) customView.findViewById(group.getCheckedRadioButtonId());
+                RadioButton rbSelected = customView.findViewById(group.getCheckedRadioButtonId());
                 if (rbSelected != null) {
                     SharePreUtils.getInstance().saveIdMusic(context, rbSelected.getId());
                     SharePreUtils.getInstance().saveNameMusic(context, rbSelected.getText().toString());
@@ -693,10 +693,10 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
     private void showDialogSetBackground(final boolean isFromSwitch) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View customView = inflater.inflate(R.layout.bottomdialog_info_notifi_layout, null);
-        final NumberPicker numberPicker = (NumberPicker) customView.findViewById(R.id.number_picker_hour);
-        Button btnCancel = (Button) customView.findViewById(R.id.btnCancel);
-        Button btnOK = (Button) customView.findViewById(R.id.btnOK);
-        TextView txtMsg = (TextView) customView.findViewById(R.id.txt_msg);
+        final NumberPicker numberPicker = customView.findViewById(R.id.number_picker_hour);
+        Button btnCancel = customView.findViewById(R.id.btnCancel);
+        Button btnOK = customView.findViewById(R.id.btnOK);
+        TextView txtMsg = customView.findViewById(R.id.txt_msg);
         txtMsg.setText(context.getString(R.string.str_set_background_msg));
         numberPicker.setValue(SharePreUtils.getInstance().getNumberInfoBackground(context));
         final BottomDialog setBackgroundDialog = new BottomDialog.Builder(context)
@@ -740,8 +740,8 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
         final RecyclerView rcPage;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View customView = inflater.inflate(R.layout.bottomdialog_animation_layout, null);
-        rcPage = (RecyclerView) customView.findViewById(R.id.rcPage);
-        ImageView imgView = (ImageView) customView.findViewById(R.id.imgView);
+        rcPage = customView.findViewById(R.id.rcPage);
+        ImageView imgView = customView.findViewById(R.id.imgView);
         Uri uri = Uri.fromFile(new File("//android_asset/raw/ic_back_dialog.png"));
         Picasso.get().load(uri).placeholder(R.color.white).error(R.color.black_overlay).resize(200, 350).centerCrop().transform(new BlurTransformation(context)).into(imgView);
         List<String> listPage = nums();
@@ -787,9 +787,9 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
     private void showDialogConfirmDownload() {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View customView = inflater.inflate(R.layout.bottomdialog_message_layout, null);
-        Button btnCancel = (Button) customView.findViewById(R.id.btnCancel);
-        Button btnOK = (Button) customView.findViewById(R.id.btnOK);
-        TextView txtMsg = (TextView) customView.findViewById(R.id.txt_msg);
+        Button btnCancel = customView.findViewById(R.id.btnCancel);
+        Button btnOK = customView.findViewById(R.id.btnOK);
+        TextView txtMsg = customView.findViewById(R.id.txt_msg);
         // Integer arithmetic truncates the result. For example, 100 topics gives 100 * 80 / 1024 =
         // 7, and fewer than 13 topics shows 0.
         txtMsg.setText(String.format(context.getString(R.string.str_download_confirm), "" + SharePreUtils.getInstance().getTotalTopic(context) * 80 / 1024));
@@ -820,9 +820,9 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
     private void showDialogProgressDownload() {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View customView = inflater.inflate(R.layout.bottomdialog_download_layout, null);
-        Button btnCancel = (Button) customView.findViewById(R.id.btnCancel);
-        final CircleProgress circleProgress = (CircleProgress) customView.findViewById(R.id.circle_progress);
-        final TextView txtCountDownload = (TextView) customView.findViewById(R.id.txt_count);
+        Button btnCancel = customView.findViewById(R.id.btnCancel);
+        final CircleProgress circleProgress = customView.findViewById(R.id.circle_progress);
+        final TextView txtCountDownload = customView.findViewById(R.id.txt_count);
         // This is kept in a field rather than a local so the task's finish callback can dismiss
         // it.
         progressDownloadDialog = new BottomDialog.Builder(context)
