@@ -98,7 +98,7 @@ public class OptionDialog extends Dialog implements View.OnClickListener {
      */
     @Override
     public void dismiss() {
-        this.dialogChooseAction.onAction(100);
+        this.dialogChooseAction.onAction(CANCEL);
         this.dialogChooseAction = null;
         super.dismiss();
     }

@@ -400,7 +400,7 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
                                     Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.getPackageName()));
                                     // The request code 3344 is delivered to the host Activity's
                                     // onActivityResult, not to this dialog.
-                                    context.startActivityForResult(myIntent, 3344);
+                                    context.startActivityForResult(myIntent, Constant.REQUEST_DRAW_PERMISSION);
                                 }
                             }
                         });
@@ -476,7 +476,7 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
                 Intent i = new Intent(context, RingToneActivity.class);
                 // The request code 5334 goes to the host Activity's onActivityResult. This
                 // dialog's button is updated only through setRingToneName.
-                context.startActivityForResult(i, 5334);
+                context.startActivityForResult(i, Constant.REQUEST_CODE_RING_TONE);
                 break;
             case R.id.btn_font_size:
                 showFontSizeDialog();
