@@ -15,7 +15,7 @@ import com.pelneto.sample.R;
 public class RatingDialog_ViewBinding implements Unbinder {
   private RatingDialog target;
 
-  private View view7f0a0206;
+  private View tvOKView;
 
   @UiThread
   public RatingDialog_ViewBinding(RatingDialog target) {
@@ -32,7 +32,7 @@ public class RatingDialog_ViewBinding implements Unbinder {
     // Throws if the layout has no tvOK view.
     view = Utils.findRequiredView(source, R.id.tvOK, "field 'tvOK' and method 'onClick'");
     target.tvOK = Utils.castView(view, R.id.tvOK, "field 'tvOK'", TextView.class);
-    view7f0a0206 = view;
+    tvOKView = view;
     // The debouncing listener drops rapid repeat clicks, so onClick does not fire twice for one
     // tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class RatingDialog_ViewBinding implements Unbinder {
 
     target.tvOK = null;
 
-    view7f0a0206.setOnClickListener(null);
-    view7f0a0206 = null;
+    tvOKView.setOnClickListener(null);
+    tvOKView = null;
   }
 }
