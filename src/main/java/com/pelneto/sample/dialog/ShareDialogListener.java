@@ -4,5 +4,5 @@ package com.pelneto.sample.dialog;
  * Answer of ShareDialog: the description typed by the user.
  */
 public interface ShareDialogListener {
-    void isActionYes(String isYes);
+    void isActionYes(String description);
 }
