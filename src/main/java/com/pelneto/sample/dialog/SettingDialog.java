@@ -744,7 +744,7 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
         ImageView imgView = customView.findViewById(R.id.imgView);
         Uri uri = Uri.fromFile(new File("//android_asset/raw/ic_back_dialog.png"));
         Picasso.get().load(uri).placeholder(R.color.white).error(R.color.black_overlay).resize(200, 350).centerCrop().transform(new BlurTransformation(context)).into(imgView);
-        List<String> listPage = nums();
+        List<String> listPage = animationNames();
         rcPage.setLayoutManager(new GridLayoutManager(context, 2));
         AnimationAdapter pageAdapter = new AnimationAdapter(context, getLayoutInflater(), new GridClickListener() {
             @Override
@@ -766,22 +766,22 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
 
     }
 
-    private List<String> nums() {
-        List<String> numbers = new ArrayList<>();
-        numbers.add("Hiện ngẫu nhiên");
-        numbers.add("Standard");
-        numbers.add("Tablet");
-        numbers.add("CubeIn");
-        numbers.add("CubeOut");
-        numbers.add("FlipVertical");
-        numbers.add("FlipHorizontal");
-        numbers.add("Stack");
-        numbers.add("ZoomIn");
-        numbers.add("ZoomOut");
-        numbers.add("RotateUp");
-        numbers.add("RotateDown");
-        numbers.add("Accordion");
-        return numbers;
+    private List<String> animationNames() {
+        List<String> names = new ArrayList<>();
+        names.add("Hiện ngẫu nhiên");
+        names.add("Standard");
+        names.add("Tablet");
+        names.add("CubeIn");
+        names.add("CubeOut");
+        names.add("FlipVertical");
+        names.add("FlipHorizontal");
+        names.add("Stack");
+        names.add("ZoomIn");
+        names.add("ZoomOut");
+        names.add("RotateUp");
+        names.add("RotateDown");
+        names.add("Accordion");
+        return names;
     }
 
     private void showDialogConfirmDownload() {
