@@ -16,33 +16,33 @@ public class AlarmUtils {
      * Request code shared by create and cancelAlarm. Both also build the same receiver intent and
      * action, so cancel matches the alarm that was scheduled.
      */
-    private static int INDEX = 1;
+    private static int REQUEST_CODE = 1;
     public static void create(Context context) {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intentAlarm = new Intent(context, MyAlarmReceiver.class);
         intentAlarm.setAction("ACTION_ALARM_NOTIFICATION");
 
         PendingIntent pendingIntent = PendingIntent
-                .getBroadcast(context, INDEX, intentAlarm, PendingIntent.FLAG_CANCEL_CURRENT);
+                .getBroadcast(context, REQUEST_CODE, intentAlarm, PendingIntent.FLAG_CANCEL_CURRENT);
         int hour = SharePreUtils.getInstance().getNumberHourInfo(context);
         int minute = SharePreUtils.getInstance().getNumberMinuteInfo(context);
         // Interval comes from the stored settings. For example, 1 h 30 min gives 5400 s here and
         // 5,400,000 ms below.
-        int TIME = minute * 60;
+        int intervalSeconds = minute * 60;
         if (hour != 0) {
-            TIME += hour * 60 * 60;
+            intervalSeconds += hour * 60 * 60;
         }
-        int seconds = TIME * 1000;
+        int intervalMillis = intervalSeconds * 1000;
         if (am != null) {
             // Clears any earlier schedule before the new one starts.
             am.cancel(pendingIntent);
             // ELAPSED_REALTIME counts from boot and does not wake the device. The first fire comes
             // one interval from now.
             am.setRepeating(AlarmManager.ELAPSED_REALTIME,
-                    SystemClock.elapsedRealtime() + seconds, seconds, pendingIntent);
+                    SystemClock.elapsedRealtime() + intervalMillis, intervalMillis, pendingIntent);
             // The receiver stays enabled while an alarm is scheduled; cancelAlarm disables it
             // again.
-            setBootReceiverEnabled(context, PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
+            setAlarmReceiverEnabled(context, PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
         }
     }
 
@@ -53,15 +53,15 @@ public class AlarmUtils {
         intentAlarm.setAction("ACTION_ALARM_NOTIFICATION");
 
             PendingIntent pendingIntent = PendingIntent
-                    .getBroadcast(context, INDEX, intentAlarm, PendingIntent.FLAG_CANCEL_CURRENT);
+                    .getBroadcast(context, REQUEST_CODE, intentAlarm, PendingIntent.FLAG_CANCEL_CURRENT);
             if (am != null) {
                 am.cancel(pendingIntent);
                 // Disable the alarm receiver.
-                setBootReceiverEnabled(context, PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
+                setAlarmReceiverEnabled(context, PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
             }
     }
 
-    private static void setBootReceiverEnabled(Context context, int componentEnabledState) {
+    private static void setAlarmReceiverEnabled(Context context, int componentEnabledState) {
         ComponentName receiver = new ComponentName(context, MyAlarmReceiver.class);
         PackageManager pm = context.getPackageManager();
 
