@@ -136,9 +136,9 @@ public final class OverlayService extends Service {
                     txtAuthor.setText(quote.author);
                     // author must be non-null here. An empty author hides its field.
                     txtAuthor.setVisibility(quote.author.equals("") ? View.GONE : View.VISIBLE);
-                    int uriRingTone = SharePreUtils.getInstance().getIndexRingTone(getApplication());
+                    int ringToneIndex = SharePreUtils.getInstance().getIndexRingTone(getApplication());
                     // -1 means no ringtone was chosen, so no sound plays.
-                    if (uriRingTone != -1 && uriRingTone != -1) {
+                    if (ringToneIndex != -1 && ringToneIndex != -1) {
                         playSound(getApplicationContext(), Uri.parse("content://media" + SharePreUtils.getInstance().getUriSound(getApplicationContext())));
                     }
                     if (hasInternet)
