@@ -39,8 +39,8 @@ public class MyDailyJob extends DailyJob {
     protected DailyJobResult onRunDailyJob(@NonNull Params params) {
         // On API 23+ without overlay permission, the user is sent to the settings screen and this
         // run is cancelled, so no overlay is shown.
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(getContext())) {
-            if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getContext())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 final Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:" + getContext().getPackageName()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
