@@ -121,23 +121,23 @@ public class ShowNotificationJob extends Job {
      * is true and the app is in the background, it opens NotifiActivity instead of posting a
      * notification.
      */
-    public void showNotification(Context context, Topic name) {
-        if (name != null){
-            Log.e("Alex hii",ShowNotificationJob.TAG+name.name);
+    public void showNotification(Context context, Topic topic) {
+        if (topic != null){
+            Log.e("Alex hii",ShowNotificationJob.TAG+topic.name);
             boolean typeNotification = SharePreUtils.getInstance().getTypeNotification(context);
             if (SharePreUtils.getInstance().isShowNotification(context)){
                 if (!typeNotification){
-                    NotificationHelper.showNotification(context, name);
+                    NotificationHelper.showNotification(context, topic);
                 }else{
                     if (Foreground.get().isBackground()) {
                         Intent intent = new Intent(context, NotifiActivity.class);
                         // Starting an activity from a non-activity context requires
                         // FLAG_ACTIVITY_NEW_TASK.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.putExtra("name",name.name);
+                        intent.putExtra("name",topic.name);
                         context.startActivity(intent);
                     }else {
-                        NotificationHelper.showNotification(context, name);
+                        NotificationHelper.showNotification(context, topic);
                     }
                 }
 
@@ -296,7 +296,7 @@ public class ShowNotificationJob extends Job {
             super.onPreExecute();
         }
 
-        protected Topic doInBackground(Integer... strs) {
+        protected Topic doInBackground(Integer... params) {
             try {
                 final String SOAP_ACTION = random ? "http://tempuri.org/getTopicRandom" : "http://tempuri.org/getTopicWithIndex";
                 SoapObject Request;
@@ -306,7 +306,7 @@ public class ShowNotificationJob extends Job {
                     Request = new SoapObject("http://tempuri.org/", "getTopicRandom");
                 }else {
                     Request = new SoapObject("http://tempuri.org/", "getTopicWithIndex");
-                    Request.addProperty("index", strs[0]);
+                    Request.addProperty("index", params[0]);
                 }
 
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
@@ -336,12 +336,12 @@ public class ShowNotificationJob extends Job {
         }
 
         @Override
-        protected void onPostExecute(Topic o) {
-            super.onPostExecute(o);
-            if (connectionError || o == null){
-                o = getTopicNotificationBackground(getContext());
+        protected void onPostExecute(Topic topic) {
+            super.onPostExecute(topic);
+            if (connectionError || topic == null){
+                topic = getTopicNotificationBackground(getContext());
             }
-            showNotificationBackground(getContext(), o);
+            showNotificationBackground(getContext(), topic);
         }
     }
 
@@ -361,7 +361,7 @@ public class ShowNotificationJob extends Job {
             super.onPreExecute();
         }
 
-        protected Topic doInBackground(Integer... strs) {
+        protected Topic doInBackground(Integer... params) {
             try {
                 final String SOAP_ACTION = random ? "http://tempuri.org/getTopicRandom" : "http://tempuri.org/getTopicWithIndex";
                 SoapObject Request;
@@ -369,7 +369,7 @@ public class ShowNotificationJob extends Job {
                     Request = new SoapObject("http://tempuri.org/", "getTopicRandom");
                 }else {
                     Request = new SoapObject("http://tempuri.org/", "getTopicWithIndex");
-                    Request.addProperty("index", strs[0]);
+                    Request.addProperty("index", params[0]);
                 }
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 envelope.dotNet = true;
@@ -394,12 +394,12 @@ public class ShowNotificationJob extends Job {
         }
 
         @Override
-        protected void onPostExecute(Topic o) {
-            super.onPostExecute(o);
-            if (connectionError || o == null){
-                o = getTopicNotification(getContext());
+        protected void onPostExecute(Topic topic) {
+            super.onPostExecute(topic);
+            if (connectionError || topic == null){
+                topic = getTopicNotification(getContext());
             }
-            showNotification(getContext(), o);
+            showNotification(getContext(), topic);
         }
     }
 }
