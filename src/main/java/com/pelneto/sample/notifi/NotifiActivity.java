@@ -77,16 +77,16 @@ public class NotifiActivity extends AppCompatActivity implements View.OnClickLis
         // Asks for storage permissions only when one of them is missing. It does not wait for the
         // answer before loading the image.
         verifyStoragePermissions(this);
-        txtClose = (TextView) findViewById(R.id.txtClose);
-        imgOption = (ImageView) findViewById(R.id.imgOption);
+        txtClose = findViewById(R.id.txtClose);
+        imgOption = findViewById(R.id.imgOption);
 
         appLovinContent = findViewById(R.id.ApplovinContent);
-        tvCourse = (TextView) findViewById(R.id.tv_Course);
+        tvCourse = findViewById(R.id.tv_Course);
         tvCourse.setText(CommonUtil.fromHtml("<p>Kh&oacute;a học Online<br> M&atilde;&nbsp;<span style=\"color: #ff0000;\"><strong>SAMPLECOURSE.EXAMPLE</strong></span>&nbsp;cho 10-40%&nbsp;<strong>OFF <br> ~~<span style=\"color: #339966;\">TRUY CẬP</span>~~</strong></p>"));
         tvCourse.setOnClickListener(this);
         this.txtClose.setOnClickListener(this);
         imgOption.setOnClickListener(this);
-        final ImageView imageView = (ImageView) findViewById(R.id.image);
+        final ImageView imageView = findViewById(R.id.image);
 
         // A missing or empty extra skips loading entirely, so the view stays blank.
         image = getIntent().getStringExtra("name");
@@ -177,7 +177,7 @@ public class NotifiActivity extends AppCompatActivity implements View.OnClickLis
     private void onFavourite(Topic topic) {
         ContentValues contentValue = new ContentValues();
         contentValue.put("favourite", !topic.favourite);
-        int i = (int) Application.database.update("topic", contentValue, "name = ?", new String[]{topic.name + ""});
+        int i = Application.database.update("topic", contentValue, "name = ?", new String[]{topic.name + ""});
         if (i != -1) {
             if (topic.favourite) {
                 DialogFactory.showInformDialog(this, "Bỏ yêu thích thành công");
