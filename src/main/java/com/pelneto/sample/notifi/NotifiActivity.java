@@ -58,7 +58,7 @@ public class NotifiActivity extends AppCompatActivity implements View.OnClickLis
      * written in onAction just before convertImage() and read only when the bitmap arrives, so the
      * latest choice wins.
      */
-    private int save = -1;
+    private int pendingAction = -1;
     private TextView tvCourse;
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
     private static String[] PERMISSIONS_STORAGE = {
@@ -143,15 +143,15 @@ public class NotifiActivity extends AppCompatActivity implements View.OnClickLis
                         // background, 5 favourite.
                         switch (pos) {
                             case 1:
-                                save = 5;
+                                pendingAction = 5;
                                 convertImage();
                                 break;
                             case 2:
-                                save = 3;
+                                pendingAction = 3;
                                 convertImage();
                                 break;
                             case 3:
-                                save = 4;
+                                pendingAction = 4;
                                 convertImage();
                                 break;
                             case 4:
@@ -177,8 +177,8 @@ public class NotifiActivity extends AppCompatActivity implements View.OnClickLis
     private void onFavourite(Topic topic) {
         ContentValues contentValue = new ContentValues();
         contentValue.put("favourite", !topic.favourite);
-        int i = Application.database.update("topic", contentValue, "name = ?", new String[]{topic.name + ""});
-        if (i != -1) {
+        int updatedRows = Application.database.update("topic", contentValue, "name = ?", new String[]{topic.name + ""});
+        if (updatedRows != -1) {
             if (topic.favourite) {
                 DialogFactory.showInformDialog(this, "Bỏ yêu thích thành công");
             } else {
@@ -224,7 +224,7 @@ public class NotifiActivity extends AppCompatActivity implements View.OnClickLis
     private CustomTarget<Bitmap> target = new CustomTarget<Bitmap>() {
         @Override
         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-            switch (save) {
+            switch (pendingAction) {
                 case 3:
                     // The date text makes repeated saves of one image produce different file
                     // names. The marker is what onCreate strips.
