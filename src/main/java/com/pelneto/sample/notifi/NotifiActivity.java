@@ -143,15 +143,15 @@ public class NotifiActivity extends AppCompatActivity implements View.OnClickLis
                         // background, 5 favourite.
                         switch (pos) {
                             case 1:
-                                pendingAction = 5;
+                                pendingAction = Constant.OPTION_SHARE_FACE;
                                 convertImage();
                                 break;
                             case 2:
-                                pendingAction = 3;
+                                pendingAction = Constant.OPTION_SAVE;
                                 convertImage();
                                 break;
                             case 3:
-                                pendingAction = 4;
+                                pendingAction = Constant.OPTION_SEND_EMAIL;
                                 convertImage();
                                 break;
                             case 4:
@@ -225,7 +225,7 @@ public class NotifiActivity extends AppCompatActivity implements View.OnClickLis
         @Override
         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
             switch (pendingAction) {
-                case 3:
+                case Constant.OPTION_SAVE:
                     // The date text makes repeated saves of one image produce different file
                     // names. The marker is what onCreate strips.
                     CommonUtil.saveImageToSdCard(NotifiActivity.this, resource, Constant.FOLDER_NAME, image + "YONGCHENG" + new Date().toString(), new CommonUtil.SaveImageListener() {
@@ -241,10 +241,10 @@ public class NotifiActivity extends AppCompatActivity implements View.OnClickLis
                     });
                     break;
 
-                case 4:
+                case Constant.OPTION_SEND_EMAIL:
                     CommonUtil.attachFile(NotifiActivity.this, resource);
                     break;
-                case 5:
+                case Constant.OPTION_SHARE_FACE:
                     onShareFacebook(resource);
                     break;
             }
