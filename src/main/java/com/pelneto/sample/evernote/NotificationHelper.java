@@ -110,7 +110,7 @@ public class NotificationHelper {
         NotificationHelper.getNotificationManager(context).notify(0, n);
     }
 
-    public static void showNotification2(Context context, Topic topic) {
+    public static void showNotificationOnChannel(Context context, Topic topic) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Notification channels exist only from API 26. Creating a channel again with the same id
         // is allowed, and the importance from its first creation stays.
@@ -176,7 +176,7 @@ public class NotificationHelper {
         NotificationHelper.getNotificationManager(context).notify(topic.id, n);
     }
 
-    public static void showNotificationLesson2(Context context, Topic topic) {
+    public static void showNotificationLessonOnChannel(Context context, Topic topic) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(

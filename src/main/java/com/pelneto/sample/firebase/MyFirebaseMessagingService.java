@@ -35,7 +35,7 @@ public class MyFirebaseMessagingService extends MyFirebaseInstanceIDService {
                 // service's image lands in.
                 model.name = image;
 
-                NotificationHelper.showNotification2(getApplication(), model);
+                NotificationHelper.showNotificationOnChannel(getApplication(), model);
             }else {
                 // "id" must be a decimal integer string, otherwise parseInt throws before any
                 // notification is shown.
@@ -50,7 +50,7 @@ public class MyFirebaseMessagingService extends MyFirebaseInstanceIDService {
                 model.author = author;
                 model.content = content;
                 model.img = img;
-                NotificationHelper.showNotificationLesson2(getApplication(), model);
+                NotificationHelper.showNotificationLessonOnChannel(getApplication(), model);
             }
 
         }
