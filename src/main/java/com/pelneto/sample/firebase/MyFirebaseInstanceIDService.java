@@ -36,8 +36,8 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
         // The callback only logs whether the upload succeeded.
         SendRegistrationToServer send = new SendRegistrationToServer(new SendRegistrationToServer.CallBackTask(){
             @Override
-            public void value(Boolean aBoolean) {
-                Log.e(TAG, "sendRegistrationToServer : " + aBoolean);
+            public void value(Boolean isSent) {
+                Log.e(TAG, "sendRegistrationToServer : " + isSent);
             }
         });
         send.execute(token);
