@@ -285,14 +285,14 @@ public class MainActivity extends BaseActivity implements ListenerDialogLogin {
                     SharePreUtils.getInstance().saveCurrentPosition(this, currentPosition);
                 }
                 break;
-            case 5334:
+            case Constant.REQUEST_CODE_RING_TONE:
                 // The dialog may never have been opened, so the ringtone name is refreshed only
                 // when it exists.
                 if (mSettingDialog != null) {
                     mSettingDialog.setRingToneName(SharePreUtils.getInstance().getNameSound(this));
                 }
                 break;
-            case 3344:
+            case Constant.REQUEST_DRAW_PERMISSION:
                 // Settings.canDrawOverlays exists only from API 23 on, and the short-circuit keeps
                 // older devices from reaching it. Those devices always fall through to disabling
                 // the notification.
@@ -618,7 +618,7 @@ public class MainActivity extends BaseActivity implements ListenerDialogLogin {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Check which request we're responding to
-        if (requestCode == 1) {
+        if (requestCode == Constant.REQUEST_EXTERNAL_STORAGE) {
             // Show the explanation when the permission was denied
             if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 showDialogMessage();

@@ -793,14 +793,14 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
         switch (requestCode) {
             // Only request code 1 is handled; results for other codes are passed to super and
             // otherwise dropped.
-            case 1: {
+            case Constant.REQUEST_EXTERNAL_STORAGE: {
                 if (grantResults.length > 0) {
                     // A status of 2 opens the app's system settings page. A status of 1 explains
                     // the request again. Any other status does nothing.
                     int status = CommonUtil.getPermissionStatus(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-                    if (status == 2) {
+                    if (status == Constant.BLOCKED_OR_NEVER_ASKED) {
                         CommonUtil.openSettingPermission(this);
-                    } else if (status == 1) {
+                    } else if (status == Constant.DENIED) {
                         showDialogMessage();
                     }
                 } else {
@@ -934,10 +934,10 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
         switch (requestCode) {
             // Request 3344 returns from the overlay permission screen. The notification setting
             // and the settings dialog toggle are made to match the outcome.
-            case 3344:
+            case Constant.REQUEST_DRAW_PERMISSION:
                 // On API levels below 23 the condition is false, so the quote notification is
                 // always turned off there.
-                if (Build.VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(this)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(this)) {
                     SharePreUtils.getInstance().setNotificationQuote(this, true);
                     String timeRingTone = SharePreUtils.getInstance().getTimeRingTone(this);
                     // The stored time is expected as "hour:minute". For example, "07:30" schedules
@@ -964,7 +964,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
                 break;
             // Only refreshes the ring tone label of a settings dialog that is still referenced;
             // the preference itself is read as already saved.
-            case 5334:
+            case Constant.REQUEST_CODE_RING_TONE:
                 if (this.mSettingDialog != null) {
                     this.mSettingDialog.setRingToneName(SharePreUtils.getInstance().getNameSound(this));
                 }
