@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity implements ListenerDialogLogin {
                 .setToolbarTitleColor(ZColor.WHITE)
                 .setSpanCount(3)
                 .setGridImgPlaceHolder(R.color.colorPrimary)
-                .setTypeData(2)
+                .setTypeData(Constant.FAVOURITE)
                 .show();
     }
 
@@ -377,7 +377,7 @@ public class MainActivity extends BaseActivity implements ListenerDialogLogin {
                 // parseInt needs the label to already hold a number, which CountTopicTask writes
                 // in its callback.
                 SharePreUtils.getInstance().saveTotalTopic(MainActivity.this, Integer.parseInt(txtCountTopic.getText().toString()));
-                showTopicData(0, getString(R.string.str_quote), 1);
+                showTopicData(Constant.SHOW_ALL, getString(R.string.str_quote), 1);
             }
         });
         layoutRandom.setOnClickListener(new View.OnClickListener() {
@@ -391,7 +391,7 @@ public class MainActivity extends BaseActivity implements ListenerDialogLogin {
                         .setToolbarTitleColor(ZColor.WHITE)
                         .setSpanCount(3)
                         .setGridImgPlaceHolder(R.color.colorPrimary)
-                        .setTypeData(4)
+                        .setTypeData(Constant.RANDOM)
                         .show();
             }
         });
@@ -401,13 +401,13 @@ public class MainActivity extends BaseActivity implements ListenerDialogLogin {
                 // The current topic total is saved as the new baseline before the grid opens. The
                 // update label still holds the old difference when it is read on the next line.
                 SharePreUtils.getInstance().saveTotalTopic(MainActivity.this, Integer.parseInt(txtCountTopic.getText().toString()));
-                showTopicData(1, getString(R.string.str_update), Integer.parseInt(txtCountUpdate.getText().toString()));
+                showTopicData(Constant.UPDATE, getString(R.string.str_update), Integer.parseInt(txtCountUpdate.getText().toString()));
             }
         });
         layoutView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showTopicData(3, getString(R.string.str_quote), SharePreUtils.getInstance().getCurrentPage(MainActivity.this));
+                showTopicData(Constant.VIEW, getString(R.string.str_quote), SharePreUtils.getInstance().getCurrentPage(MainActivity.this));
             }
         });
         layoutFavourite.setOnClickListener(new View.OnClickListener() {
@@ -419,7 +419,7 @@ public class MainActivity extends BaseActivity implements ListenerDialogLogin {
                         .setToolbarTitleColor(ZColor.WHITE)
                         .setSpanCount(3)
                         .setGridImgPlaceHolder(R.color.colorPrimary)
-                        .setTypeData(2)
+                        .setTypeData(Constant.FAVOURITE)
                         .show();
             }
         });
@@ -432,7 +432,7 @@ public class MainActivity extends BaseActivity implements ListenerDialogLogin {
                         .setToolbarTitleColor(ZColor.WHITE)
                         .setSpanCount(3)
                         .setGridImgPlaceHolder(R.color.colorPrimary)
-                        .setTypeData(5)
+                        .setTypeData(Constant.SAVE)
                         .show();
             }
         });
@@ -470,7 +470,7 @@ public class MainActivity extends BaseActivity implements ListenerDialogLogin {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, LessonActivity.class);
-                intent.putExtra("type_data", 0);
+                intent.putExtra("type_data", Constant.SHOW_ALL);
                 // Show-all always starts at page 1, while continue-viewing and random resume from
                 // the stored lesson page.
                 intent.putExtra("current_page", 1);
@@ -484,7 +484,7 @@ public class MainActivity extends BaseActivity implements ListenerDialogLogin {
                 // is the countUpdate field rather than this label.
                 SharePreUtils.getInstance().saveTotalLesson(MainActivity.this, Integer.parseInt(txtCountLesson.getText().toString()));
                 Intent intent = new Intent(MainActivity.this, LessonActivity.class);
-                intent.putExtra("type_data", 1);
+                intent.putExtra("type_data", Constant.UPDATE);
                 intent.putExtra("count_update", countUpdate);
                 startActivity(intent);
             }
@@ -493,7 +493,7 @@ public class MainActivity extends BaseActivity implements ListenerDialogLogin {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, LessonActivity.class);
-                intent.putExtra("type_data", 3);
+                intent.putExtra("type_data", Constant.VIEW);
                 intent.putExtra("current_page", SharePreUtils.getInstance().getCurrentPageLesson(MainActivity.this));
                 startActivity(intent);
             }
@@ -502,7 +502,7 @@ public class MainActivity extends BaseActivity implements ListenerDialogLogin {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, LessonActivity.class);
-                intent.putExtra("type_data", 2);
+                intent.putExtra("type_data", Constant.FAVOURITE);
                 startActivity(intent);
             }
         });
@@ -510,7 +510,7 @@ public class MainActivity extends BaseActivity implements ListenerDialogLogin {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, LessonActivity.class);
-                intent.putExtra("type_data", 4);
+                intent.putExtra("type_data", Constant.RANDOM);
                 intent.putExtra("current_page", SharePreUtils.getInstance().getCurrentPageLesson(MainActivity.this));
                 startActivity(intent);
             }
@@ -520,7 +520,7 @@ public class MainActivity extends BaseActivity implements ListenerDialogLogin {
             public void onClick(View v) {
                 // Search opens its own activity with type 6 instead of LessonActivity.
                 Intent intent = new Intent(MainActivity.this, SearchLessonActivity.class);
-                intent.putExtra("type_data", 6);
+                intent.putExtra("type_data", Constant.SEARCH);
                 startActivity(intent);
             }
         });

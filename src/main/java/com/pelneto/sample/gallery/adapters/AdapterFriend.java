@@ -79,7 +79,7 @@ public class AdapterFriend extends BaseAdapter<Topic, BaseHolder> {
 
             // The local path is external storage, then FOLDER_NAME, then the topic name. For
             // example, "a.jpg" becomes ".../FOLDER_NAME/a.jpg".
-            if (typeData == 5) {
+            if (typeData == Constant.SAVE) {
                 String file_path = Environment.getExternalStorageDirectory().toString() + "/" + Constant.FOLDER_NAME + "/" + result.name;
                 Glide.with(context)
                         .load(new File(file_path))

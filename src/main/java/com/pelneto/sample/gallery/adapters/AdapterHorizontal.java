@@ -82,7 +82,7 @@ public class AdapterHorizontal extends BaseAdapter<Topic, BaseHolder> {
             if (result == null)
                 return;
 
-            if (typeData == 5) {
+            if (typeData == Constant.SAVE) {
                 String file_path = Environment.getExternalStorageDirectory().toString() + "/" + Constant.FOLDER_NAME + "/" + result.name;
                 Glide.with(context)
                         .load(new File(file_path))

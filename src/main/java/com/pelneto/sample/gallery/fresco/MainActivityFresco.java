@@ -304,7 +304,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
                 // Storing that number as the seen total makes the next "new" count start from
                 // zero.
                 SharePreUtils.getInstance().saveTotalTopic(MainActivityFresco.this, Integer.parseInt(txtCountTopic.getText().toString()));
-                showTopicData(0, getString(R.string.str_quote), 1);
+                showTopicData(Constant.SHOW_ALL, getString(R.string.str_quote), 1);
             }
         });
         newLayout.setOnClickListener(new View.OnClickListener() {
@@ -313,7 +313,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
                 // Same save as the show-all button. The "new" figure is parsed from its label
                 // before this dialog is dismissed, so the grid gets the count that was on screen.
                 SharePreUtils.getInstance().saveTotalTopic(MainActivityFresco.this, Integer.parseInt(txtCountTopic.getText().toString()));
-                showTopicData(1, getString(R.string.str_update), Integer.parseInt(txtCountUpdate.getText().toString()));
+                showTopicData(Constant.UPDATE, getString(R.string.str_update), Integer.parseInt(txtCountUpdate.getText().toString()));
             }
         });
         viewLayout.setOnClickListener(new View.OnClickListener() {
@@ -322,7 +322,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
                 int currentPage = SharePreUtils.getInstance().getCurrentPage(MainActivityFresco.this);
                 // Opens at the saved page rather than the first, so the user continues where they
                 // stopped.
-                showTopicData(3, getString(R.string.str_quote), currentPage);
+                showTopicData(Constant.VIEW, getString(R.string.str_quote), currentPage);
             }
         });
         favouriteLayout.setOnClickListener(new View.OnClickListener() {
@@ -334,7 +334,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
                         .setToolbarTitleColor(ZColor.WHITE)
                         .setSpanCount(3)
                         .setGridImgPlaceHolder(R.color.colorPrimary)
-                        .setTypeData(2)
+                        .setTypeData(Constant.FAVOURITE)
                         .show();
             }
         });
@@ -347,7 +347,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
                         .setToolbarTitleColor(ZColor.WHITE)
                         .setSpanCount(3)
                         .setGridImgPlaceHolder(R.color.colorPrimary)
-                        .setTypeData(4)
+                        .setTypeData(Constant.RANDOM)
                         .show();
             }
         });
@@ -360,7 +360,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
                         .setToolbarTitleColor(ZColor.WHITE)
                         .setSpanCount(3)
                         .setGridImgPlaceHolder(R.color.colorPrimary)
-                        .setTypeData(5)
+                        .setTypeData(Constant.SAVE)
                         .show();
             }
         });
@@ -421,7 +421,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivityFresco.this, LessonActivity.class);
-                intent.putExtra("type_data", 4);
+                intent.putExtra("type_data", Constant.RANDOM);
                 intent.putExtra("current_page", SharePreUtils.getInstance().getCurrentPageLesson(MainActivityFresco.this));
                 // Every lesson screen is started with request code 1001. The switch in
                 // onActivityResult has no case for it, so returning from these screens only
@@ -433,7 +433,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivityFresco.this, LessonActivity.class);
-                intent.putExtra("type_data", 0);
+                intent.putExtra("type_data", Constant.SHOW_ALL);
                 // "Show all" always starts at page 1, unlike the random and current-page buttons.
                 intent.putExtra("current_page", 1);
                 startActivityForResult(intent, 1001);
@@ -447,7 +447,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
                 // next "new" figure start from zero.
                 SharePreUtils.getInstance().saveTotalLesson(MainActivityFresco.this, Integer.parseInt(txtCountLesson.getText().toString()));
                 Intent intent = new Intent(MainActivityFresco.this, LessonActivity.class);
-                intent.putExtra("type_data", 1);
+                intent.putExtra("type_data", Constant.UPDATE);
                 intent.putExtra("count_update", countUpdate);
                 startActivityForResult(intent, 1001);
             }
@@ -456,7 +456,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivityFresco.this, LessonActivity.class);
-                intent.putExtra("type_data", 3);
+                intent.putExtra("type_data", Constant.VIEW);
                 intent.putExtra("current_page", SharePreUtils.getInstance().getCurrentPageLesson(MainActivityFresco.this));
                 startActivityForResult(intent, 1001);
             }
@@ -465,7 +465,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivityFresco.this, LessonActivity.class);
-                intent.putExtra("type_data", 2);
+                intent.putExtra("type_data", Constant.FAVOURITE);
                 startActivityForResult(intent, 1001);
             }
         });
@@ -475,7 +475,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivityFresco.this, SearchLessonActivity.class);
                 // Search uses type 6 and opens a separate activity from the other buttons.
-                intent.putExtra("type_data", 6);
+                intent.putExtra("type_data", Constant.SEARCH);
                 startActivityForResult(intent, 1001);
 
             }
@@ -527,7 +527,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivityFresco.this, LessonActivity.class);
-                intent.putExtra("type_data", 4);
+                intent.putExtra("type_data", Constant.RANDOM);
                 intent.putExtra("current_page", SharePreUtils.getInstance().getCurrentPageLoiPhatDay(MainActivityFresco.this));
                 startActivityForResult(intent, 1001);
             }
@@ -536,7 +536,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivityFresco.this, LessonActivity.class);
-                intent.putExtra("type_data", 0);
+                intent.putExtra("type_data", Constant.SHOW_ALL);
                 intent.putExtra("current_page", 1);
                 startActivityForResult(intent, 1001);
             }
@@ -546,7 +546,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
             public void onClick(View v) {
                 SharePreUtils.getInstance().saveTotalLoiPhatDay(MainActivityFresco.this, Integer.parseInt(txtCountLesson.getText().toString()));
                 Intent intent = new Intent(MainActivityFresco.this, LessonActivity.class);
-                intent.putExtra("type_data", 1);
+                intent.putExtra("type_data", Constant.UPDATE);
                 intent.putExtra("count_update", countUpdate);
                 startActivityForResult(intent, 1001);
             }
@@ -555,7 +555,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivityFresco.this, LessonActivity.class);
-                intent.putExtra("type_data", 3);
+                intent.putExtra("type_data", Constant.VIEW);
                 intent.putExtra("current_page", SharePreUtils.getInstance().getCurrentPageLoiPhatDay(MainActivityFresco.this));
                 startActivityForResult(intent, 1001);
             }
@@ -564,7 +564,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivityFresco.this, LessonActivity.class);
-                intent.putExtra("type_data", 2);
+                intent.putExtra("type_data", Constant.FAVOURITE);
                 startActivityForResult(intent, 1001);
             }
         });
@@ -573,7 +573,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivityFresco.this, SearchLessonActivity.class);
-                intent.putExtra("type_data", 6);
+                intent.putExtra("type_data", Constant.SEARCH);
                 startActivityForResult(intent, 1001);
 
             }
@@ -626,7 +626,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivityFresco.this, LessonActivity.class);
-                intent.putExtra("type_data", 0);
+                intent.putExtra("type_data", Constant.SHOW_ALL);
                 intent.putExtra("current_page", 1);
                 startActivityForResult(intent, 1001);
             }
@@ -636,7 +636,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
             public void onClick(View v) {
                 SharePreUtils.getInstance().saveTotalSucKheoLaVang(MainActivityFresco.this, Integer.parseInt(txtCountLesson.getText().toString()));
                 Intent intent = new Intent(MainActivityFresco.this, LessonActivity.class);
-                intent.putExtra("type_data", 1);
+                intent.putExtra("type_data", Constant.UPDATE);
                 intent.putExtra("count_update", countUpdate);
                 startActivityForResult(intent, 1001);
             }
@@ -645,7 +645,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivityFresco.this, LessonActivity.class);
-                intent.putExtra("type_data", 3);
+                intent.putExtra("type_data", Constant.VIEW);
                 intent.putExtra("current_page", SharePreUtils.getInstance().getCurrentPageSucKheoLaVang(MainActivityFresco.this));
                 startActivityForResult(intent, 1001);
             }
@@ -654,7 +654,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivityFresco.this, LessonActivity.class);
-                intent.putExtra("type_data", 2);
+                intent.putExtra("type_data", Constant.FAVOURITE);
                 startActivityForResult(intent, 1001);
             }
         });
@@ -662,7 +662,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivityFresco.this, LessonActivity.class);
-                intent.putExtra("type_data", 4);
+                intent.putExtra("type_data", Constant.RANDOM);
                 intent.putExtra("current_page", SharePreUtils.getInstance().getCurrentPageSucKheoLaVang(MainActivityFresco.this));
                 startActivityForResult(intent, 1001);
             }
@@ -671,7 +671,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivityFresco.this, SearchLessonActivity.class);
-                intent.putExtra("type_data", 6);
+                intent.putExtra("type_data", Constant.SEARCH);
                 startActivityForResult(intent, 1001);
 
             }
@@ -724,7 +724,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivityFresco.this, LessonActivity.class);
-                intent.putExtra("type_data", 0);
+                intent.putExtra("type_data", Constant.SHOW_ALL);
                 intent.putExtra("current_page", 1);
                 startActivityForResult(intent, 1001);
             }
@@ -734,7 +734,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
             public void onClick(View v) {
                 SharePreUtils.getInstance().saveTotalHocLamGiau(MainActivityFresco.this, Integer.parseInt(txtCountLesson.getText().toString()));
                 Intent intent = new Intent(MainActivityFresco.this, LessonActivity.class);
-                intent.putExtra("type_data", 1);
+                intent.putExtra("type_data", Constant.UPDATE);
                 intent.putExtra("count_update", countUpdate);
                 startActivityForResult(intent, 1001);
             }
@@ -743,7 +743,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivityFresco.this, LessonActivity.class);
-                intent.putExtra("type_data", 3);
+                intent.putExtra("type_data", Constant.VIEW);
                 intent.putExtra("current_page", SharePreUtils.getInstance().getCurrentPageHocLamGiau(MainActivityFresco.this));
                 startActivityForResult(intent, 1001);
             }
@@ -752,7 +752,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivityFresco.this, LessonActivity.class);
-                intent.putExtra("type_data", 2);
+                intent.putExtra("type_data", Constant.FAVOURITE);
                 startActivityForResult(intent, 1001);
             }
         });
@@ -760,7 +760,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivityFresco.this, LessonActivity.class);
-                intent.putExtra("type_data", 4);
+                intent.putExtra("type_data", Constant.RANDOM);
                 intent.putExtra("current_page", SharePreUtils.getInstance().getCurrentPageHocLamGiau(MainActivityFresco.this));
                 startActivityForResult(intent, 1001);
             }
@@ -769,7 +769,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivityFresco.this, SearchLessonActivity.class);
-                intent.putExtra("type_data", 6);
+                intent.putExtra("type_data", Constant.SEARCH);
                 startActivityForResult(intent, 1001);
 
             }
