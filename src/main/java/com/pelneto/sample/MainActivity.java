@@ -105,17 +105,17 @@ public class MainActivity extends BaseActivity implements ListenerDialogLogin {
         // topic count arrives.
         new CountTopicTask(new CountTopicTask.CallBackTask() {
             @Override
-            public void value(int i) {
-                txtCountTopic.setText(i + "");
-                txtCountRandom.setText(i + "");
+            public void value(int count) {
+                txtCountTopic.setText(count + "");
+                txtCountRandom.setText(count + "");
 
                 // The page total uses integer division by 20, which drops the remainder. For
                 // example, 45 topics on page 1 shows "1/2".
-                txtCountPage.setText(SharePreUtils.getInstance().getCurrentPage(MainActivity.this) + "/" + (i / 20));
+                txtCountPage.setText(SharePreUtils.getInstance().getCurrentPage(MainActivity.this) + "/" + (count / 20));
                 int total = SharePreUtils.getInstance().getTotalTopic(MainActivity.this);
                 // New topics are the fetched count minus the total saved when show-all or new was
                 // last opened. For example, 120 fetched against 100 saved shows 20.
-                txtCountUpdate.setText((i - total) + "");
+                txtCountUpdate.setText((count - total) + "");
                 loadQuoteToday();
             }
         }).execute();

@@ -41,7 +41,7 @@ public class RingToneAdapter extends BaseAdapter<RingTone, BaseHolder> {
         @BindView(R.id.txtName)                     TextView txtName;
         @BindView(R.id.layoutItemRingTone)         RelativeLayout layoutItemRingTone;
 
-        private RingTone mQuote;
+        private RingTone mRingTone;
         private int pos;
 
         public QuoteHoder(View itemView) {
@@ -64,7 +64,7 @@ public class RingToneAdapter extends BaseAdapter<RingTone, BaseHolder> {
             }
             // Kept in fields so the click listener reports the item currently bound to this
             // recycled row.
-            mQuote = data;
+            mRingTone = data;
             pos = position;
         }
 
@@ -74,7 +74,7 @@ public class RingToneAdapter extends BaseAdapter<RingTone, BaseHolder> {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    baseEventListener.onItemClick(mQuote, pos);
+                    baseEventListener.onItemClick(mRingTone, pos);
                 }
             });
 

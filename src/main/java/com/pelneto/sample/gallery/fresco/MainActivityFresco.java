@@ -178,13 +178,13 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
             } else {
                 new GetQuoteFromWebTask(new GetQuoteFromWebTask.CallBackTask() {
                     @Override
-                    public void value(Quote value) {
+                    public void value(Quote quote) {
                         // A quote is stored only if both text and author are present. Otherwise
                         // the offline message is shown and nothing is saved, so the next call
                         // fetches again.
-                        if (value != null && value.text != null && value.author != null) {
-                            txtQuote.setText(value.text);
-                            DatabaseHelper.getInstance().onSaveQuote(value.text, value.author, value.date, value.time);
+                        if (quote != null && quote.text != null && quote.author != null) {
+                            txtQuote.setText(quote.text);
+                            DatabaseHelper.getInstance().onSaveQuote(quote.text, quote.author, quote.date, quote.time);
                         } else {
                             txtQuote.setText(getString(R.string.str_internet_down_quote));
                             txtQuote.setGravity(Gravity.CENTER);
