@@ -40,10 +40,9 @@ public class HorizontalListAdapters extends RecyclerView.Adapter<HorizontalImage
     @Override
     public HorizontalImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null parent, the root view's layout_ attributes from XML are not applied.
-        HorizontalImageViewHolder imageViewHolder = new HorizontalImageViewHolder(
+        return new HorizontalImageViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image_horizontal, null)
         );
-        return imageViewHolder;
     }
 
     @Override

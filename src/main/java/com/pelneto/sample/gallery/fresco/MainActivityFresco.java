@@ -223,8 +223,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
      * intent.
      */
     private void setupNotification() {
-        Intent intent;
-        intent = new Intent(this, MyFirebaseInstanceIDService.class);
+        Intent intent = new Intent(this, MyFirebaseInstanceIDService.class);
         intent.setAction("com.google.firebase.INSTANCE_ID_EVENT");
         startService(intent);
     }
