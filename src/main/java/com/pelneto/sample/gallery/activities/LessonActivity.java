@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -302,8 +301,7 @@ public class LessonActivity extends BaseActivity implements EndlessRecyclerAdapt
                 SharePreUtils.getInstance().saveCurrentPageLesson(LessonActivity.this, currentPage);
                 Intent intent = new Intent(LessonActivity.this, DetailActivity.class);
                 Bundle bundle = new Bundle();
-                // Topic must implement Parcelable, or this cast throws ClassCastException.
-                bundle.putParcelable("topic", (Parcelable) lessonAdapter.getDataSource().get(position1));
+                bundle.putParcelable("topic", lessonAdapter.getDataSource().get(position1));
                 intent.putExtra("type_data", typeData);
                 intent.putExtras(bundle);
                 startActivityForResult(intent, 200);

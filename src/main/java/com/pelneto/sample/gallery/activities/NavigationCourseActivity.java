@@ -86,7 +86,7 @@ public class NavigationCourseActivity extends BaseActivity implements CourseInfo
         // the drawer closes.
         searchView.setVisibility(View.GONE);
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

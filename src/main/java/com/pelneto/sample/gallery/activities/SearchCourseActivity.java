@@ -131,13 +131,13 @@ public class SearchCourseActivity extends com.pelneto.sample.base.BaseActivity i
         LayoutInflater layoutInflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.bottomdialog_course_info_layout, null);
 
-        final Button btnCancel = (Button) view.findViewById(R.id.btnCancel);
-        final Button btnOK = (Button) view.findViewById(R.id.btnOK);
-        final TextView tvDescription = (TextView) view.findViewById(R.id.tvDescription);
-        final TextView tvContent = (TextView) view.findViewById(R.id.tvContent);
-        final TextView tvName = (TextView) view.findViewById(R.id.tvName);
-        final TextView tvTime = (TextView) view.findViewById(R.id.tvTime);
-        final TextView tvCoupon = (TextView) view.findViewById(R.id.tvCoupon);
+        final Button btnCancel = view.findViewById(R.id.btnCancel);
+        final Button btnOK = view.findViewById(R.id.btnOK);
+        final TextView tvDescription = view.findViewById(R.id.tvDescription);
+        final TextView tvContent = view.findViewById(R.id.tvContent);
+        final TextView tvName = view.findViewById(R.id.tvName);
+        final TextView tvTime = view.findViewById(R.id.tvTime);
+        final TextView tvCoupon = view.findViewById(R.id.tvCoupon);
         tvDescription.setText(courseLesson.longDescription);
         tvContent.setText(CommonUtil.fromHtml(courseLesson.content));
         // WordUtils.capitalize uppercases the first letter of each whitespace-separated word, e.g.

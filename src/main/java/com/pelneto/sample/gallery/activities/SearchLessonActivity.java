@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -204,9 +203,8 @@ public class SearchLessonActivity extends com.pelneto.sample.base.BaseActivity i
                 SharePreUtils.getInstance().saveCurrentPageLesson(SearchLessonActivity.this, page);
                 Intent intent = new Intent(SearchLessonActivity.this, DetailActivity.class);
                 Bundle bundle = new Bundle();
-                // The item is read from the adapter's current data at pos and must be Parcelable;
-                // otherwise the cast throws ClassCastException.
-                bundle.putParcelable("topic", (Parcelable) lessonAdapter.getDataSource().get(pos));
+                // The item is read from the adapter's current data at pos.
+                bundle.putParcelable("topic", lessonAdapter.getDataSource().get(pos));
                 intent.putExtra("type_data", typeData);
                 intent.putExtras(bundle);
 

@@ -49,7 +49,7 @@ public class SpninerAdapter extends ArrayAdapter<Category> {
 
         LayoutInflater inflater = this.inflater;
         View mySpinner = inflater.inflate(R.layout.item_spinner, prnt, false);
-        TextView main_text = (TextView) mySpinner.findViewById(R.id.txt_date);
+        TextView main_text = mySpinner.findViewById(R.id.txt_date);
 
         // Concatenating with "" turns a null name into the text "null".
         main_text.setText("" + objects.get(pos).name);

@@ -74,7 +74,7 @@ public class ZGridActivity extends BaseActivity implements EndlessRecyclerAdapte
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.getNavigationIcon().setColorFilter(titleColor, PorterDuff.Mode.SRC_ATOP);
 
-        setupRecycleView((RecyclerView) findViewById(R.id.rc_grid), intent.getIntExtra(EXTRA_SPAN_COUNT, 3));
+        setupRecycleView(findViewById(R.id.rc_grid), intent.getIntExtra(EXTRA_SPAN_COUNT, 3));
 
         int count = intent.getIntExtra(EXTRA_COUNT, 1);
         switch (typeData) {

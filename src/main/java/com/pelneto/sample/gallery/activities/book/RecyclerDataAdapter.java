@@ -50,8 +50,8 @@ class RecyclerDataAdapter extends RecyclerView.Adapter<RecyclerDataAdapter.MyVie
             super(itemView);
 
             context = itemView.getContext();
-            textView_parentName = (TextView) itemView.findViewById(R.id.tv_parentName);
-            linearLayout_childItems = (LinearLayout) itemView.findViewById(R.id.ll_child_items);
+            textView_parentName = itemView.findViewById(R.id.tv_parentName);
+            linearLayout_childItems = itemView.findViewById(R.id.ll_child_items);
             linearLayout_childItems.setVisibility(View.GONE);
 
             // The child count is the largest bookList size across all chapters. For example,
