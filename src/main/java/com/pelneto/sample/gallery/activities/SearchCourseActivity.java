@@ -176,9 +176,8 @@ public class SearchCourseActivity extends com.pelneto.sample.base.BaseActivity i
                         CommonUtil.copyClipBoard(SearchCourseActivity.this, getString(R.string.str_copy), Constant.COUPON, false);
                         Toast.makeText(SearchCourseActivity.this, "Coupon " + Constant.COUPON + " đã được sao chép, vui lòng dán vô \"Mã giảm giá\" để nhận khuyến mãi 10-40% khóa học.", Toast.LENGTH_LONG).show();
 
-                        Intent in = null;
-                        in = new Intent(Intent.ACTION_VIEW, Uri.parse(courseLesson.link));
-                        startActivity(in);
+                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(courseLesson.link));
+                        startActivity(browserIntent);
                     }
                 }
             }

@@ -47,7 +47,6 @@ public class SpninerAdapter extends ArrayAdapter<Category> {
      */
     public View getCustomView(int pos, View cnvtView, ViewGroup prnt) {
 
-        LayoutInflater inflater = this.inflater;
         View mySpinner = inflater.inflate(R.layout.item_spinner, prnt, false);
         TextView main_text = mySpinner.findViewById(R.id.txt_date);
 
