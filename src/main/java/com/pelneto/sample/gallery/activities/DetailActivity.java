@@ -80,7 +80,7 @@ public class DetailActivity extends BaseActivity {
       isFavourite = DatabaseHelper.getInstance().checkFavouriteLesson(this, topic);
       btnFloatingButton.setImageResource(isFavourite ? R.drawable.ic_heart_green : R.drawable.ic_heart_white);
       dataType = getIntent().getExtras().getInt("type_data", -1);
-      if (dataType == 2 || isFavourite) {
+      if (dataType == Constant.FAVOURITE || isFavourite) {
         // The file name is the accent-stripped topic name with spaces turned to underscores, plus
         // ".html". For example, "Unit 3 Grammar" becomes "Unit_3_Grammar.html". The same name is
         // built when the file is saved and when it is deleted, so all these places must match.
@@ -141,7 +141,7 @@ public class DetailActivity extends BaseActivity {
     getMenuInflater().inflate(R.menu.sample_actions, menu);
     mnuFontSize = menu.findItem(R.id.menu_size);
     // Font size can be changed only for a freshly downloaded lesson, not for a saved copy.
-    mnuFontSize.setEnabled(dataType != 2 && !isFavourite);
+    mnuFontSize.setEnabled(dataType != Constant.FAVOURITE && !isFavourite);
     return true;
   }
 

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import com.pelneto.sample.Application;
+import com.pelneto.sample.Constant;
 import com.pelneto.sample.R;
 import com.pelneto.sample.asyntask.LessonFavouriteTask;
 import com.pelneto.sample.asyntask.LessonNewTask;
@@ -129,22 +130,22 @@ public class LessonActivity extends BaseActivity implements EndlessRecyclerAdapt
         // 0 and 3 load by page, 1 loads new lessons using "count_update", 2 loads favourites and 4
         // loads a shuffled list. Any other value loads nothing.
         switch (typeData) {
-            case 0:
+            case Constant.SHOW_ALL:
                 executeLessonWithPageTask(currentPage);
                 break;
 
-            case 1:
+            case Constant.UPDATE:
                 int countUpdate = getIntent().getIntExtra("count_update", 0);
                 executeLessonNewTask(countUpdate);
                 break;
 
-            case 2:
+            case Constant.FAVOURITE:
                 executeLessonFavourite();
                 break;
-            case 3:
+            case Constant.VIEW:
                 executeLessonWithPageTask(currentPage);
                 break;
-            case 4:
+            case Constant.RANDOM:
                 executeLessonRandom();
                 break;
         }
@@ -380,7 +381,7 @@ public class LessonActivity extends BaseActivity implements EndlessRecyclerAdapt
             // The counter is only bumped when the last response reported a next page. Only types 0
             // and 3 then request it.
             currentPage++;
-            if (typeData == 0 || typeData == 3) {
+            if (typeData == Constant.SHOW_ALL || typeData == Constant.VIEW) {
                 executeLessonWithPageTask(currentPage);
             }
         }

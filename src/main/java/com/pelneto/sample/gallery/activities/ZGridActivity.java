@@ -78,21 +78,21 @@ public class ZGridActivity extends BaseActivity implements EndlessRecyclerAdapte
 
         int count = intent.getIntExtra(EXTRA_COUNT, 1);
         switch (typeData) {
-            case 0:
-            case 3:
+            case Constant.SHOW_ALL:
+            case Constant.VIEW:
                 executeTopicWithPageTask(count);
                 break;
-            case 1:
+            case Constant.UPDATE:
                 executeTopicNewTask(count);
                 break;
-            case 2:
+            case Constant.FAVOURITE:
                 ArrayList<Topic> images = intent.getParcelableArrayListExtra(EXTRA_IMAGES);
                 showData(images != null ? images : DatabaseHelper.getInstance().getFavourite(), false);
                 break;
-            case 4:
+            case Constant.RANDOM:
                 executeTopicShuffleTask();
                 break;
-            case 5:
+            case Constant.SAVE:
                 showData(getSavedImages(), false);
                 break;
         }
