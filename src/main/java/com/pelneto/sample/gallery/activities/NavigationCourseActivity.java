@@ -75,7 +75,7 @@ public class NavigationCourseActivity extends BaseActivity implements CourseInfo
      * True while the MaterialSearchView is closed and false while it is shown. onKeyDown reads it
      * to decide whether Back closes the search or goes to the default handling.
      */
-    private boolean isFlag = true;
+    private boolean isSearchClosed = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -271,7 +271,7 @@ public class NavigationCourseActivity extends BaseActivity implements CourseInfo
 
     /**
      * Wires the MaterialSearchView so its text feeds the same SearchTextCustom as the toolbar
-     * SearchView. It also keeps isFlag in step with the view's open state.
+     * SearchView. It also keeps isSearchClosed in step with the view's open state.
      */
     private void event() {
         searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
@@ -298,12 +298,12 @@ public class NavigationCourseActivity extends BaseActivity implements CourseInfo
             @Override
             public void onSearchViewShown() {
                 // Shown: Back must now close the search first.
-                isFlag = false;
+                isSearchClosed = false;
             }
 
             @Override
             public void onSearchViewClosed() {
-                isFlag = true;
+                isSearchClosed = true;
                 // An empty keyword re-runs the current fragment's search with no filter text.
                 updateDataSearch("");
             }
@@ -417,9 +417,9 @@ public class NavigationCourseActivity extends BaseActivity implements CourseInfo
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // While search is open, Back only closes it. Super is not called, so the activity stays.
-        if (keyCode == KeyEvent.KEYCODE_BACK && !isFlag) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && !isSearchClosed) {
             searchView.closeSearch();
-            isFlag = true;
+            isSearchClosed = true;
             return false;
         }
         return super.onKeyDown(keyCode, event);
