@@ -295,14 +295,14 @@ public class LessonActivity extends BaseActivity implements EndlessRecyclerAdapt
         rcDetail.setLayoutManager(mLayoutManager);
         lessonAdapter = new LessonAdapter(this, getLayoutInflater(), new LessonAdapter.DrawerListener() {
             @Override
-            public void onItemClick(Topic topic, int position1) {
-                position = position1;
+            public void onItemClick(Topic topic, int clickedPosition) {
+                position = clickedPosition;
                 // 20 items per page, from the page the list was opened with
-                int currentPage = Math.max(1, getIntent().getIntExtra("current_page", 1)) + position1 / 20;
+                int currentPage = Math.max(1, getIntent().getIntExtra("current_page", 1)) + clickedPosition / 20;
                 SharePreUtils.getInstance().saveCurrentPageLesson(LessonActivity.this, currentPage);
                 Intent intent = new Intent(LessonActivity.this, DetailActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("topic", lessonAdapter.getDataSource().get(position1));
+                bundle.putParcelable("topic", lessonAdapter.getDataSource().get(clickedPosition));
                 intent.putExtra("type_data", typeData);
                 intent.putExtras(bundle);
                 startActivityForResult(intent, 200);
@@ -324,19 +324,19 @@ public class LessonActivity extends BaseActivity implements EndlessRecyclerAdapt
      */
     public void loadData() {
         topics.clear();
-        Cursor cursorCategories = Application.database.rawQuery("select * from lesson  order by id asc", null);
-        while (cursorCategories.moveToNext()) {
-            int id = cursorCategories.getInt(cursorCategories.getColumnIndex("id"));
-            String title = cursorCategories.getString(cursorCategories.getColumnIndex("name"));
-            String category = cursorCategories.getString(cursorCategories.getColumnIndex("type"));
-            String content = cursorCategories.getString(cursorCategories.getColumnIndex("content"));
+        Cursor cursor = Application.database.rawQuery("select * from lesson  order by id asc", null);
+        while (cursor.moveToNext()) {
+            int id = cursor.getInt(cursor.getColumnIndex("id"));
+            String title = cursor.getString(cursor.getColumnIndex("name"));
+            String category = cursor.getString(cursor.getColumnIndex("type"));
+            String content = cursor.getString(cursor.getColumnIndex("content"));
             // Any positive stored value counts as a favourite.
-            boolean favourite = cursorCategories.getInt(cursorCategories.getColumnIndex("favourite")) > 0;
+            boolean favourite = cursor.getInt(cursor.getColumnIndex("favourite")) > 0;
 
             Topic topic = new Topic(id, category, title, "", content, favourite, false);
             topics.add(topic);
         }
-        cursorCategories.close();
+        cursor.close();
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
