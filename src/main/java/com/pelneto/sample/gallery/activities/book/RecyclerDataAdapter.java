@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 class RecyclerDataAdapter extends RecyclerView.Adapter<RecyclerDataAdapter.MyViewHolder> {
 
-    private ArrayList<Chapter> dummyParentDataItems;
+    private ArrayList<Chapter> chapters;
     private Context mContext;
 
     private AdapterCallback adapterCallback;
@@ -59,8 +59,8 @@ class RecyclerDataAdapter extends RecyclerView.Adapter<RecyclerDataAdapter.MyVie
             // gives none. A bookList must not grow past this count after holders exist, because
             // onBindViewHolder calls getChildAt for every book.
             int size = 0;
-            for (int i = 0; i < dummyParentDataItems.size(); i++) {
-                int childListSize = dummyParentDataItems.get(i).bookList.size();
+            for (int i = 0; i < chapters.size(); i++) {
+                int childListSize = chapters.get(i).bookList.size();
 
                 if (childListSize > size) {
                     size = childListSize;
@@ -142,7 +142,7 @@ class RecyclerDataAdapter extends RecyclerView.Adapter<RecyclerDataAdapter.MyVie
      */
     RecyclerDataAdapter(Context context, ArrayList<Chapter> dataItems, AdapterCallback adapterCallback) {
         mContext = context;
-        this.dummyParentDataItems = dataItems;
+        this.chapters = dataItems;
         this.adapterCallback = adapterCallback;
     }
 
@@ -155,7 +155,7 @@ class RecyclerDataAdapter extends RecyclerView.Adapter<RecyclerDataAdapter.MyVie
 
     @Override
     public void onBindViewHolder(RecyclerDataAdapter.MyViewHolder myViewHolder, final int i) {
-        Chapter parent = dummyParentDataItems.get(i);
+        Chapter parent = chapters.get(i);
         myViewHolder.textView_parentName.setText(parent.name.trim());
         // Tags are cleared in the else branch because holders are recycled. Without this, a
         // chapter without content would report the previous chapter's content.
@@ -185,23 +185,23 @@ class RecyclerDataAdapter extends RecyclerView.Adapter<RecyclerDataAdapter.MyVie
             SlideAnimationUtil.slideInFromTop(mContext, textViewChild);
         }
 
-        int dummyChildItemsSize = parent.bookList.size();
-        if (dummyChildItemsSize < visibleChildCount) {
-            for (int j = dummyChildItemsSize; j < visibleChildCount; j++) {
+        int bookCount = parent.bookList.size();
+        if (bookCount < visibleChildCount) {
+            for (int j = bookCount; j < visibleChildCount; j++) {
                 TextView textViewChild = (TextView) myViewHolder.linearLayout_childItems.getChildAt(j);
                 textViewChild.setVisibility(View.GONE);
                 SlideAnimationUtil.slideOutToBottom(mContext, textViewChild);
             }
         }
 
-        for (int j = 0; j < dummyChildItemsSize; j++) {
+        for (int j = 0; j < bookCount; j++) {
             TextView textViewChild = (TextView) myViewHolder.linearLayout_childItems.getChildAt(j);
 
-            final Book dummyChildDataItem = parent.bookList.get(j);
+            final Book book = parent.bookList.get(j);
 
-            textViewChild.setText(dummyChildDataItem.name);
+            textViewChild.setText(book.name);
 
-            if (dummyChildDataItem.name.equals(SharePreUtils.getInstance().getBookName(mContext))) {
+            if (book.name.equals(SharePreUtils.getInstance().getBookName(mContext))) {
                 textViewChild.setTextColor(mContext.getResources().getColor(R.color.color_reset));
             } else {
                 textViewChild.setTextColor(mContext.getResources().getColor(R.color.black));
@@ -212,8 +212,8 @@ class RecyclerDataAdapter extends RecyclerView.Adapter<RecyclerDataAdapter.MyVie
             textViewChild.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SharePreUtils.getInstance().saveBookName(mContext, dummyChildDataItem.name);
-                    adapterCallback.onItemClick(dummyChildDataItem);
+                    SharePreUtils.getInstance().saveBookName(mContext, book.name);
+                    adapterCallback.onItemClick(book);
                 }
             });
 
@@ -222,6 +222,6 @@ class RecyclerDataAdapter extends RecyclerView.Adapter<RecyclerDataAdapter.MyVie
 
     @Override
     public int getItemCount() {
-        return dummyParentDataItems.size();
+        return chapters.size();
     }
 }
