@@ -81,8 +81,8 @@ public class QuoteActivity extends BaseActivity implements ListenerDialogLogin {
 
     private void setupRecycleView() {
         // A span count of 1 makes the grid a plain vertical list.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
-        rcDetail.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
+        rcDetail.setLayoutManager(gridLayoutManager);
         quoteAdapter = new QuoteAdapter(this, getLayoutInflater(), new QuoteAdapter.DrawerListener() {
             @Override
             public void onItemClick(Quote item, int position) {
