@@ -37,8 +37,8 @@ public class CourseLessonActivity_ViewBinding implements Unbinder {
     // search screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
   }
