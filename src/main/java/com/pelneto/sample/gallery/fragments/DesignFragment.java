@@ -90,8 +90,8 @@ public class DesignFragment extends BaseFragment  implements EndlessRecyclerAdap
 
 
     private void setupRecycleView() {
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext() ,2);
-        rcCourseLesson.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext() ,2);
+        rcCourseLesson.setLayoutManager(gridLayoutManager);
         courseLessonAdapter = new CourseLessonAdapter(getContext(), getLayoutInflater(), new CourseLessonAdapter.DrawerListener() {
             @Override
             public void onItemClick(CourseLesson course, int position) {
