@@ -119,7 +119,7 @@ public class ITFragment extends BaseFragment implements EndlessRecyclerAdapter.R
             }
 
             @Override
-            public void onUpdateFavourite(CourseLesson courseLesson, int oldView) {
+            public void onUpdateFavourite(CourseLesson courseLesson, int position) {
 
             }
         });

@@ -134,7 +134,7 @@ public class LanguageFragment extends BaseFragment implements EndlessRecyclerAda
             }
 
             @Override
-            public void onUpdateFavourite(CourseLesson courseLesson, int oldView) {
+            public void onUpdateFavourite(CourseLesson courseLesson, int position) {
 
             }
         });

@@ -119,7 +119,7 @@ public class LearnFragment extends BaseFragment implements EndlessRecyclerAdapte
             }
 
             @Override
-            public void onUpdateFavourite(CourseLesson courseLesson, int oldView) {
+            public void onUpdateFavourite(CourseLesson courseLesson, int position) {
 
             }
         });

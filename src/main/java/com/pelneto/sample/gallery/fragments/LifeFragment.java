@@ -119,7 +119,7 @@ public class LifeFragment extends BaseFragment implements EndlessRecyclerAdapter
             }
 
             @Override
-            public void onUpdateFavourite(CourseLesson courseLesson, int oldView) {
+            public void onUpdateFavourite(CourseLesson courseLesson, int position) {
 
             }
         });

@@ -121,7 +121,7 @@ public class MarketingFragment extends BaseFragment implements EndlessRecyclerAd
             }
 
             @Override
-            public void onUpdateFavourite(CourseLesson isFavourite, int id) {
+            public void onUpdateFavourite(CourseLesson item, int position) {
 
             }
         });

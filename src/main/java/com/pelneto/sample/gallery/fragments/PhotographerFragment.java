@@ -135,7 +135,7 @@ public class PhotographerFragment extends BaseFragment implements EndlessRecycle
             }
 
             @Override
-            public void onUpdateFavourite(CourseLesson isFavourite, int id) {
+            public void onUpdateFavourite(CourseLesson item, int position) {
 
             }
         });

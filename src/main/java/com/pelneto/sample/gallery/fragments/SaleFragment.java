@@ -127,7 +127,7 @@ public class SaleFragment extends BaseFragment implements EndlessRecyclerAdapter
             }
 
             @Override
-            public void onUpdateFavourite(CourseLesson isFavourite, int id) {
+            public void onUpdateFavourite(CourseLesson item, int position) {
 
             }
         });

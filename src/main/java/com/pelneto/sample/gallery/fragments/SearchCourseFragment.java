@@ -110,7 +110,7 @@ public class SearchCourseFragment extends BaseFragment implements EndlessRecycle
             }
 
             @Override
-            public void onUpdateFavourite(CourseLesson isFavourite, int id) {
+            public void onUpdateFavourite(CourseLesson item, int position) {
 
             }
         });
