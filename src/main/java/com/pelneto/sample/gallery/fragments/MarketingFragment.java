@@ -72,10 +72,10 @@ public class MarketingFragment extends BaseFragment implements EndlessRecyclerAd
         currentPage = page;
         new CourseLessonWithPageByTypeTask(new CourseLessonWithPageByTypeTask.CallBackTask() {
             @Override
-            public void value(ArrayList<CourseLesson> arrayList, boolean error, boolean isNextSubCategory) {
+            public void value(ArrayList<CourseLesson> arrayList, boolean error, boolean nextPage) {
                 // Taken from every reply, error or not, so onLoadMoreRequested always acts on the
                 // latest flag.
-                isNext = isNextSubCategory;
+                isNext = nextPage;
                 if (error) {
                     // A dialog needs a live window, so the error is shown only while the activity
                     // is attached and not finishing.

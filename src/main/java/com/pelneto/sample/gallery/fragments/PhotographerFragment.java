@@ -59,10 +59,10 @@ public class PhotographerFragment extends BaseFragment implements EndlessRecycle
         currentPage = page;
         new CourseLessonWithPageByTypeTask(new CourseLessonWithPageByTypeTask.CallBackTask() {
             @Override
-            public void value(ArrayList<CourseLesson> arrayList, boolean error, boolean isNextSubCategory) {
+            public void value(ArrayList<CourseLesson> arrayList, boolean error, boolean nextPage) {
                 // Updated on error replies too, so the load-more check follows the most recent
                 // response.
-                isNext = isNextSubCategory;
+                isNext = nextPage;
                 if (error) {
                     // The dialog is skipped when the activity is gone or finishing, since it
                     // cannot be shown there.

@@ -59,10 +59,10 @@ public class SaleFragment extends BaseFragment implements EndlessRecyclerAdapter
         currentPage = page;
         new CourseLessonWithPageByTypeTask(new CourseLessonWithPageByTypeTask.CallBackTask() {
             @Override
-            public void value(ArrayList<CourseLesson> arrayList, boolean error, boolean isNextSubCategory) {
+            public void value(ArrayList<CourseLesson> arrayList, boolean error, boolean nextPage) {
                 // Assigned before the error check, so a failed reply also sets whether more pages
                 // are requested.
-                isNext = isNextSubCategory;
+                isNext = nextPage;
                 if (error) {
                     // Guards the dialog against a missing or finishing activity.
                     if (getActivity() != null && !getActivity().isFinishing())

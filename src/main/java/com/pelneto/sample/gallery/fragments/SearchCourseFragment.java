@@ -64,9 +64,9 @@ public class SearchCourseFragment extends BaseFragment implements EndlessRecycle
         currentPage = page;
         new CourseLessonWithPageByTypeTask(new CourseLessonWithPageByTypeTask.CallBackTask() {
             @Override
-            public void value(ArrayList<CourseLesson> arrayList, boolean error, boolean isNextSubCategory) {
+            public void value(ArrayList<CourseLesson> arrayList, boolean error, boolean nextPage) {
                 // Kept from each reply, including failed ones, for the next load-more check.
-                isNext = isNextSubCategory;
+                isNext = nextPage;
                 if (error) {
                     // No dialog when the activity is detached or finishing.
                     if (getActivity() != null && !getActivity().isFinishing())
