@@ -50,7 +50,9 @@ public class DesignFragment extends BaseFragment  implements EndlessRecyclerAdap
         // Stored before the request so showData can tell page 1, which replaces the list, from
         // later pages, which append.
         this.currentPage = currentPage;
-       final CourseLessonWithPageByTypeTask courseLessonWithPageByTypeTask = new CourseLessonWithPageByTypeTask(new CourseLessonWithPageByTypeTask.CallBackTask() {
+        // The second argument, 4, goes to the task together with the page number. The sibling
+        // fragments pass 3, 9 and 12 here.
+        new CourseLessonWithPageByTypeTask(new CourseLessonWithPageByTypeTask.CallBackTask() {
             @Override
             public void value(ArrayList<CourseLesson> courseLessons, boolean error, boolean nextPage) {
                 // Set even on error, so onLoadMoreRequested follows whatever the latest response
@@ -66,10 +68,7 @@ public class DesignFragment extends BaseFragment  implements EndlessRecyclerAdap
                     showData(courseLessons,isNext);
                 }
             }
-        });
-    // The second argument, 4, goes to the task together with the page number. The sibling
-    // fragments pass 3, 9 and 12 here.
-    courseLessonWithPageByTypeTask.execute(  currentPage ,4);
+        }).execute(  currentPage ,4);
     }
 
     private void showData(ArrayList<CourseLesson> courseLessons , boolean isNext) {

@@ -145,7 +145,7 @@ public class MarketingFragment extends BaseFragment implements EndlessRecyclerAd
             currentPage = 1;
             executeCourseLessonWithPageTask(currentPage);
         } else {
-            CourseSearchTask courseSearchTask = new CourseSearchTask(context,
+            new CourseSearchTask(context,
                     new CourseSearchTask.CallBackTask() {
                         @Override
                         public void value(ArrayList<CourseLesson> arrayList) {
@@ -153,8 +153,7 @@ public class MarketingFragment extends BaseFragment implements EndlessRecyclerAd
                             endlessRecyclerAdapter.onDataReady(false);
                             isNext = false;
                         }
-                    });
-            courseSearchTask.execute(lessonName);
+                    }).execute(lessonName);
         }
     }
 }

@@ -105,7 +105,7 @@ public class PhotographerFragment extends BaseFragment implements EndlessRecycle
             currentPage = 1;
             executeCourseLessonWithPageTask(currentPage);
         } else {
-            CourseSearchTask courseSearchTask = new CourseSearchTask(context,
+            new CourseSearchTask(context,
                     new CourseSearchTask.CallBackTask() {
                         @Override
                         public void value(ArrayList<CourseLesson> arrayList) {
@@ -113,8 +113,7 @@ public class PhotographerFragment extends BaseFragment implements EndlessRecycle
                             endlessRecyclerAdapter.onDataReady(false);
                             isNext = false;
                         }
-                    });
-            courseSearchTask.execute(lessonName);
+                    }).execute(lessonName);
         }
     }
 

@@ -97,7 +97,7 @@ public class SaleFragment extends BaseFragment implements EndlessRecyclerAdapter
             currentPage = 1;
             executeCourseLessonWithPageTask(currentPage);
         } else {
-            CourseSearchTask courseSearchTask = new CourseSearchTask(context,
+            new CourseSearchTask(context,
                     new CourseSearchTask.CallBackTask() {
                         @Override
                         public void value(ArrayList<CourseLesson> arrayList) {
@@ -105,8 +105,7 @@ public class SaleFragment extends BaseFragment implements EndlessRecyclerAdapter
                             endlessRecyclerAdapter.onDataReady(false);
                             isNext = false;
                         }
-                    });
-            courseSearchTask.execute(lessonName);
+                    }).execute(lessonName);
         }
     }
 

@@ -134,11 +134,9 @@ public class YourCourseFragment extends BaseFragment implements EndlessRecyclerA
         if (courseLessonArrayList != null && courseLessonArrayList.size() != 0) {
             // Refresh new data with current object
             if (currentPage == 1) {
-                CourseLessonAdapter adapter = (CourseLessonAdapter) endlessRecyclerAdapter.getWrappedAdapter();
-                adapter.setDataSource(courseLessonArrayList);
+                ((CourseLessonAdapter) endlessRecyclerAdapter.getWrappedAdapter()).setDataSource(courseLessonArrayList);
             } else {
-                CourseLessonAdapter adapter = (CourseLessonAdapter) endlessRecyclerAdapter.getWrappedAdapter();
-                adapter.appendItems(courseLessonArrayList);
+                ((CourseLessonAdapter) endlessRecyclerAdapter.getWrappedAdapter()).appendItems(courseLessonArrayList);
             }
             endlessRecyclerAdapter.onDataReady(haveMore);
         } else {
@@ -200,8 +198,7 @@ public class YourCourseFragment extends BaseFragment implements EndlessRecyclerA
             public void value(ArrayList<CourseLesson> courseLessonArrayList) {
                 // Search results always replace the whole list and ask for no further page;
                 // isNext turns false and currentPage is left unchanged.
-                CourseLessonAdapter adapter = (CourseLessonAdapter) endlessRecyclerAdapter.getWrappedAdapter();
-                adapter.setDataSource(courseLessonArrayList);
+                ((CourseLessonAdapter) endlessRecyclerAdapter.getWrappedAdapter()).setDataSource(courseLessonArrayList);
                 endlessRecyclerAdapter.onDataReady(false);
                 isNext = false;
             }
@@ -213,8 +210,7 @@ public class YourCourseFragment extends BaseFragment implements EndlessRecyclerA
         new com.pelneto.sample.asyntask.CourseSearchTaskMultiple(context, new com.pelneto.sample.asyntask.CourseSearchTaskMultiple.CallBackTask() {
             @Override
             public void value(ArrayList<CourseLesson> courseLessonArrayList) {
-                CourseLessonAdapter adapter = (CourseLessonAdapter) endlessRecyclerAdapter.getWrappedAdapter();
-                adapter.setDataSource(courseLessonArrayList);
+                ((CourseLessonAdapter) endlessRecyclerAdapter.getWrappedAdapter()).setDataSource(courseLessonArrayList);
             }
         }
         ).execute(keySearch.split(","));
