@@ -14,6 +14,7 @@ import com.pelneto.sample.asyntask.CourseSearchTask;
 import com.pelneto.sample.base.BaseFragment;
 import com.pelneto.sample.base.EndlessRecyclerAdapter;
 import com.pelneto.sample.dialog.DialogFactory;
+import com.pelneto.sample.gallery.activities.CourseLessonActivity;
 import com.pelneto.sample.gallery.adapters.CourseLessonAdapter;
 import com.pelneto.sample.gallery.model.CourseLesson;
 
@@ -73,7 +74,7 @@ public class BusinessFragment extends BaseFragment implements EndlessRecyclerAda
                     showData(list, BusinessFragment.this.isNext);
                 }
             }
-        }).execute(currentPage, 5);
+        }).execute(currentPage, CourseLessonActivity.COURSE_BUSINESS);
     }
 
 

@@ -14,6 +14,7 @@ import com.pelneto.sample.asyntask.CourseSearchTask;
 import com.pelneto.sample.base.BaseFragment;
 import com.pelneto.sample.base.EndlessRecyclerAdapter;
 import com.pelneto.sample.dialog.DialogFactory;
+import com.pelneto.sample.gallery.activities.CourseLessonActivity;
 import com.pelneto.sample.gallery.adapters.CourseLessonAdapter;
 import com.pelneto.sample.gallery.model.CourseLesson;
 
@@ -68,7 +69,7 @@ public class DesignFragment extends BaseFragment  implements EndlessRecyclerAdap
                     showData(courseLessons,isNext);
                 }
             }
-        }).execute(  currentPage ,4);
+        }).execute(  currentPage ,CourseLessonActivity.COURSE_DESIGN);
     }
 
     private void showData(ArrayList<CourseLesson> courseLessons , boolean isNext) {

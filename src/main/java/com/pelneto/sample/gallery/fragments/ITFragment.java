@@ -14,6 +14,7 @@ import com.pelneto.sample.asyntask.CourseSearchTask;
 import com.pelneto.sample.base.BaseFragment;
 import com.pelneto.sample.base.EndlessRecyclerAdapter;
 import com.pelneto.sample.dialog.DialogFactory;
+import com.pelneto.sample.gallery.activities.CourseLessonActivity;
 import com.pelneto.sample.gallery.adapters.CourseLessonAdapter;
 import com.pelneto.sample.gallery.model.CourseLesson;
 
@@ -65,7 +66,7 @@ public class ITFragment extends BaseFragment implements EndlessRecyclerAdapter.R
                     showData(courseLessons, ITFragment.this.isNext);
                 }
             }
-        }).execute(currentPage, 8);
+        }).execute(currentPage, CourseLessonActivity.COURSE_IT);
 
     }
 

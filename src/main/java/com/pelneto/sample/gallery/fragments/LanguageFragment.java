@@ -15,6 +15,7 @@ import com.pelneto.sample.asyntask.CourseSearchTask;
 import com.pelneto.sample.base.BaseFragment;
 import com.pelneto.sample.base.EndlessRecyclerAdapter;
 import com.pelneto.sample.dialog.DialogFactory;
+import com.pelneto.sample.gallery.activities.CourseLessonActivity;
 import com.pelneto.sample.gallery.adapters.CourseLessonAdapter;
 import com.pelneto.sample.gallery.model.CourseLesson;
 
@@ -80,7 +81,7 @@ public class LanguageFragment extends BaseFragment implements EndlessRecyclerAda
 
             }
 
-        }).execute(currentPage, 1);
+        }).execute(currentPage, CourseLessonActivity.COURSE_LANGUAGE);
 
     }
 

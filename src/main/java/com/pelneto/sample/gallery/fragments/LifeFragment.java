@@ -14,6 +14,7 @@ import com.pelneto.sample.asyntask.CourseSearchTask;
 import com.pelneto.sample.base.BaseFragment;
 import com.pelneto.sample.base.EndlessRecyclerAdapter;
 import com.pelneto.sample.dialog.DialogFactory;
+import com.pelneto.sample.gallery.activities.CourseLessonActivity;
 import com.pelneto.sample.gallery.adapters.CourseLessonAdapter;
 import com.pelneto.sample.gallery.model.CourseLesson;
 
@@ -65,7 +66,7 @@ public class LifeFragment extends BaseFragment implements EndlessRecyclerAdapter
                     showData(courseLessons, LifeFragment.this.isNext);
                 }
             }
-        }).execute(currentPage, 10);
+        }).execute(currentPage, CourseLessonActivity.COURSE_LIFE);
 
     }
 

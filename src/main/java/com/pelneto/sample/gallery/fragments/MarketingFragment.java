@@ -14,6 +14,7 @@ import com.pelneto.sample.asyntask.CourseSearchTask;
 import com.pelneto.sample.base.BaseFragment;
 import com.pelneto.sample.base.EndlessRecyclerAdapter;
 import com.pelneto.sample.dialog.DialogFactory;
+import com.pelneto.sample.gallery.activities.CourseLessonActivity;
 import com.pelneto.sample.gallery.adapters.CourseLessonAdapter;
 import com.pelneto.sample.gallery.model.CourseLesson;
 
@@ -86,7 +87,7 @@ public class MarketingFragment extends BaseFragment implements EndlessRecyclerAd
                     showData(arrayList, isNext);
 
             }
-        }).execute(currentPage, 2);
+        }).execute(currentPage, CourseLessonActivity.COURSE_MARKETING);
     }
 
     private void showData(ArrayList<CourseLesson> data, boolean isNext) {

@@ -14,6 +14,7 @@ import com.pelneto.sample.asyntask.CourseSearchTask;
 import com.pelneto.sample.base.BaseFragment;
 import com.pelneto.sample.base.EndlessRecyclerAdapter;
 import com.pelneto.sample.dialog.DialogFactory;
+import com.pelneto.sample.gallery.activities.CourseLessonActivity;
 import com.pelneto.sample.gallery.adapters.CourseLessonAdapter;
 import com.pelneto.sample.gallery.model.CourseLesson;
 
@@ -73,7 +74,7 @@ public class PhotographerFragment extends BaseFragment implements EndlessRecycle
                     showData(arrayList, isNext);
 
             }
-        }).execute(currentPage, 13);
+        }).execute(currentPage, CourseLessonActivity.COURSE_PHOTOGRAPHER);
     }
 
     private void showData(ArrayList<CourseLesson> data, boolean isNext) {

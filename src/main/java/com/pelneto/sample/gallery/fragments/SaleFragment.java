@@ -14,6 +14,7 @@ import com.pelneto.sample.asyntask.CourseSearchTask;
 import com.pelneto.sample.base.BaseFragment;
 import com.pelneto.sample.base.EndlessRecyclerAdapter;
 import com.pelneto.sample.dialog.DialogFactory;
+import com.pelneto.sample.gallery.activities.CourseLessonActivity;
 import com.pelneto.sample.gallery.adapters.CourseLessonAdapter;
 import com.pelneto.sample.gallery.model.CourseLesson;
 
@@ -72,7 +73,7 @@ public class SaleFragment extends BaseFragment implements EndlessRecyclerAdapter
                     showData(arrayList, isNext);
 
             }
-        }).execute(currentPage, 7);
+        }).execute(currentPage, CourseLessonActivity.COURSE_SALE);
     }
 
     private void showData(ArrayList<CourseLesson> data, boolean isNext) {
