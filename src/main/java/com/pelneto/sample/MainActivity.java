@@ -72,20 +72,20 @@ public class MainActivity extends BaseActivity implements ListenerDialogLogin {
         setContentView(R.layout.activity_main);
         setupNotification();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        layoutLogin = (RelativeLayout) findViewById(R.id.layoutLogin);
-        btnLogin = (Button) findViewById(R.id.btnLoginFacebook);
-        txtName = (TextView) findViewById(R.id.tvName);
-        imgAvatar = (CirclePhoto) findViewById(R.id.imgAvatar);
-        txtQuote = (TextView) findViewById(R.id.txt_quote);
-        txtQuoteDate = (TextView) findViewById(R.id.txt_date);
+        toolbar = findViewById(R.id.toolbar);
+        layoutLogin = findViewById(R.id.layoutLogin);
+        btnLogin = findViewById(R.id.btnLoginFacebook);
+        txtName = findViewById(R.id.tvName);
+        imgAvatar = findViewById(R.id.imgAvatar);
+        txtQuote = findViewById(R.id.txt_quote);
+        txtQuoteDate = findViewById(R.id.txt_date);
 
-        txtSetting = (TextView) findViewById(R.id.txtSetting);
-        txtLike = (TextView) findViewById(R.id.txtLike);
-        txtDanhNgon = (TextView) findViewById(R.id.txtDanhNgon);
-        txtLogout = (TextView) findViewById(R.id.txtLogout);
-        txtLesson = (TextView) findViewById(R.id.txtLesson);
-        geometricProgressView = (GeometricProgressView) findViewById(R.id.progressView);
+        txtSetting = findViewById(R.id.txtSetting);
+        txtLike = findViewById(R.id.txtLike);
+        txtDanhNgon = findViewById(R.id.txtDanhNgon);
+        txtLogout = findViewById(R.id.txtLogout);
+        txtLesson = findViewById(R.id.txtLesson);
+        geometricProgressView = findViewById(R.id.progressView);
 
         txtQuote.setTypeface(Application.tfUVFChikita);
         txtSetting.setTypeface(Application.tfUVFChikita);
@@ -356,19 +356,19 @@ public class MainActivity extends BaseActivity implements ListenerDialogLogin {
     private void setupQuotesDialog() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         customQuoteView = inflater.inflate(R.layout.bottomdialog_layout, null);
-        LinearLayout layoutShowAll = (LinearLayout) customQuoteView.findViewById(R.id.layout_show_all);
-        LinearLayout layoutNew = (LinearLayout) customQuoteView.findViewById(R.id.layout_new);
-        LinearLayout layoutView = (LinearLayout) customQuoteView.findViewById(R.id.layout_view);
-        LinearLayout layoutFavourite = (LinearLayout) customQuoteView.findViewById(R.id.layout_favourite);
-        LinearLayout layoutRandom = (LinearLayout) customQuoteView.findViewById(R.id.layout_random);
-        LinearLayout layoutSearch = (LinearLayout) customQuoteView.findViewById(R.id.layout_search);
+        LinearLayout layoutShowAll = customQuoteView.findViewById(R.id.layout_show_all);
+        LinearLayout layoutNew = customQuoteView.findViewById(R.id.layout_new);
+        LinearLayout layoutView = customQuoteView.findViewById(R.id.layout_view);
+        LinearLayout layoutFavourite = customQuoteView.findViewById(R.id.layout_favourite);
+        LinearLayout layoutRandom = customQuoteView.findViewById(R.id.layout_random);
+        LinearLayout layoutSearch = customQuoteView.findViewById(R.id.layout_search);
 
-        txtCountTopic = (TextView) customQuoteView.findViewById(R.id.txt_count_topic);
-        txtCountPage = (TextView) customQuoteView.findViewById(R.id.txt_count_page);
-        txtCountUpdate = (TextView) customQuoteView.findViewById(R.id.txt_count_new);
-        txtCountFavourite = (TextView) customQuoteView.findViewById(R.id.txt_count_favourite);
-        txtCountRandom = (TextView) customQuoteView.findViewById(R.id.txt_count_random);
-        txtCountSave = (TextView) customQuoteView.findViewById(R.id.txtCountSave);
+        txtCountTopic = customQuoteView.findViewById(R.id.txt_count_topic);
+        txtCountPage = customQuoteView.findViewById(R.id.txt_count_page);
+        txtCountUpdate = customQuoteView.findViewById(R.id.txt_count_new);
+        txtCountFavourite = customQuoteView.findViewById(R.id.txt_count_favourite);
+        txtCountRandom = customQuoteView.findViewById(R.id.txt_count_random);
+        txtCountSave = customQuoteView.findViewById(R.id.txtCountSave);
 
 
         layoutShowAll.setOnClickListener(new View.OnClickListener() {
@@ -441,21 +441,21 @@ public class MainActivity extends BaseActivity implements ListenerDialogLogin {
     private void setupLessonDialog() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         customLessonView = inflater.inflate(R.layout.bottomdialog_lesson_layout, null);
-        LinearLayout layoutShowAll = (LinearLayout) customLessonView.findViewById(R.id.layout_show_all);
-        LinearLayout layoutNew = (LinearLayout) customLessonView.findViewById(R.id.layout_new);
-        LinearLayout layoutView = (LinearLayout) customLessonView.findViewById(R.id.layout_view);
-        LinearLayout layoutFavourite = (LinearLayout) customLessonView.findViewById(R.id.layout_favourite);
-        LinearLayout layoutRandom = (LinearLayout) customLessonView.findViewById(R.id.layout_random);
-        LinearLayout layoutSearch = (LinearLayout) customLessonView.findViewById(R.id.layout_search);
+        LinearLayout layoutShowAll = customLessonView.findViewById(R.id.layout_show_all);
+        LinearLayout layoutNew = customLessonView.findViewById(R.id.layout_new);
+        LinearLayout layoutView = customLessonView.findViewById(R.id.layout_view);
+        LinearLayout layoutFavourite = customLessonView.findViewById(R.id.layout_favourite);
+        LinearLayout layoutRandom = customLessonView.findViewById(R.id.layout_random);
+        LinearLayout layoutSearch = customLessonView.findViewById(R.id.layout_search);
 
         // The lesson layout reuses the same view ids as the quote layout. Each lookup is scoped to
         // its own inflated view, so the two sets of labels stay separate.
-        txtCountLesson = (TextView) customLessonView.findViewById(R.id.txt_count_topic);
-        txtCountPageLesson = (TextView) customLessonView.findViewById(R.id.txt_count_page);
-        txtCountUpdateLesson = (TextView) customLessonView.findViewById(R.id.txt_count_new);
-        txtCountFavouriteLesson = (TextView) customLessonView.findViewById(R.id.txt_count_favourite);
-        txtCountRandomLesson = (TextView) customLessonView.findViewById(R.id.txt_count_random);
-        txtCountSaveLesson = (TextView) customLessonView.findViewById(R.id.txtCountSave);
+        txtCountLesson = customLessonView.findViewById(R.id.txt_count_topic);
+        txtCountPageLesson = customLessonView.findViewById(R.id.txt_count_page);
+        txtCountUpdateLesson = customLessonView.findViewById(R.id.txt_count_new);
+        txtCountFavouriteLesson = customLessonView.findViewById(R.id.txt_count_favourite);
+        txtCountRandomLesson = customLessonView.findViewById(R.id.txt_count_random);
+        txtCountSaveLesson = customLessonView.findViewById(R.id.txtCountSave);
 
         // The labels start from stored preferences, so the lesson menu shows counts before any
         // task has run.
@@ -630,9 +630,9 @@ public class MainActivity extends BaseActivity implements ListenerDialogLogin {
         final BottomDialog pageDialog;
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View customView = inflater.inflate(R.layout.bottomdialog_message_layout, null);
-        Button btnCancel = (Button) customView.findViewById(R.id.btnCancel);
-        Button btnOK = (Button) customView.findViewById(R.id.btnOK);
-        TextView txtMsg = (TextView) customView.findViewById(R.id.txt_msg);
+        Button btnCancel = customView.findViewById(R.id.btnCancel);
+        Button btnOK = customView.findViewById(R.id.btnOK);
+        TextView txtMsg = customView.findViewById(R.id.txt_msg);
         txtMsg.setText(getString(R.string.str_request_permission_msg));
         btnOK.setText(getString(R.string.str_request_permission));
         pageDialog = new BottomDialog.Builder(this)
