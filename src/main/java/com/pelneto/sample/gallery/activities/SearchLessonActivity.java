@@ -135,7 +135,7 @@ public class SearchLessonActivity extends com.pelneto.sample.base.BaseActivity i
             @Override
             public boolean onQueryTextChange(String newText) {
                 if (searchTextCustom == null) {
-                    searchTextCustom = new com.pelneto.sample.utils.SearchTextCustom() {
+                    searchTextCustom = new SearchTextCustom() {
                         @Override
                         public void onSearch(String text) {
                             if (!text.isEmpty()) {

@@ -83,7 +83,7 @@ public class YourCourseFragment extends BaseFragment implements EndlessRecyclerA
     private void executeCourseLessonWithPageTask(int[] page) {
         // Loads the given page numbers in one request. The result goes through showData, so
         // whether it replaces or appends depends on currentPage.
-        new com.pelneto.sample.asyntask.CourseSearchYourLessonTask(new com.pelneto.sample.asyntask.CourseSearchYourLessonTask.CallBackTask() {
+        new CourseSearchYourLessonTask(new CourseSearchYourLessonTask.CallBackTask() {
             @Override
             public void value(ArrayList<CourseLesson> courseLessonArrayList, boolean isError) {
                 if (isError) {
@@ -104,7 +104,7 @@ public class YourCourseFragment extends BaseFragment implements EndlessRecyclerA
      * Execute background task : CourseLesson Pagination
      */
     private void executeCourseLessonWithPageTask(int currentPage) {
-        new com.pelneto.sample.asyntask.CourseLessonWithPageBySmallTypeTask(new com.pelneto.sample.asyntask.CourseLessonWithPageBySmallTypeTask.CallBackTask() {
+        new CourseLessonWithPageBySmallTypeTask(new CourseLessonWithPageBySmallTypeTask.CallBackTask() {
 
             @Override
             public void value(ArrayList<CourseLesson> courseLessonArrayList, boolean isError, boolean isPaginationOk) {
@@ -207,7 +207,7 @@ public class YourCourseFragment extends BaseFragment implements EndlessRecyclerA
     }
 
     public void executeLessonSearchMultiple(Context context, String keySearch) {
-        new com.pelneto.sample.asyntask.CourseSearchTaskMultiple(context, new com.pelneto.sample.asyntask.CourseSearchTaskMultiple.CallBackTask() {
+        new CourseSearchTaskMultiple(context, new CourseSearchTaskMultiple.CallBackTask() {
             @Override
             public void value(ArrayList<CourseLesson> courseLessonArrayList) {
                 ((CourseLessonAdapter) endlessRecyclerAdapter.getWrappedAdapter()).setDataSource(courseLessonArrayList);
