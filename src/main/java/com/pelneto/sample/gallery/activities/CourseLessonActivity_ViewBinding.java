@@ -18,7 +18,7 @@ import com.pelneto.sample.R;
 public class CourseLessonActivity_ViewBinding implements Unbinder {
   private CourseLessonActivity target;
 
-  private View view7f0a00df;
+  private View imgSearchView;
 
   public CourseLessonActivity_ViewBinding(CourseLessonActivity target) {
     // Views are looked up across the activity's whole window.
@@ -32,7 +32,7 @@ public class CourseLessonActivity_ViewBinding implements Unbinder {
     target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.imgSearch, "method 'onClick'");
-    view7f0a00df = view;
+    imgSearchView = view;
     // The debouncing listener drops clicks that come in quick succession, so one tap opens one
     // search screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class CourseLessonActivity_ViewBinding implements Unbinder {
     target.tabLayout = null;
     target.viewPager = null;
 
-    view7f0a00df.setOnClickListener(null);
-    view7f0a00df = null;
+    imgSearchView.setOnClickListener(null);
+    imgSearchView = null;
   }
 }

@@ -24,7 +24,7 @@ import net.opacapp.multilinecollapsingtoolbar.CollapsingToolbarLayout;
 public class DetailActivity_ViewBinding implements Unbinder {
   private DetailActivity target;
 
-  private View view7f0a0063;
+  private View btnFloatingButtonView;
 
   public DetailActivity_ViewBinding(DetailActivity target) {
     // Views are looked up across the activity's whole window.
@@ -43,7 +43,7 @@ public class DetailActivity_ViewBinding implements Unbinder {
     // for the field and kept for its listener.
     view = Utils.findRequiredView(source, R.id.btnFloatingButton, "field 'btnFloatingButton' and method 'onClick'");
     target.btnFloatingButton = Utils.castView(view, R.id.btnFloatingButton, "field 'btnFloatingButton'", FloatingActionButton.class);
-    view7f0a0063 = view;
+    btnFloatingButtonView = view;
     // The debouncing listener drops rapid repeat taps, so the favourite state is not toggled twice
     // by one quick double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -72,7 +72,7 @@ public class DetailActivity_ViewBinding implements Unbinder {
     target.mAdView = null;
 
     // The listener is removed so the button no longer calls into the activity after unbinding.
-    view7f0a0063.setOnClickListener(null);
-    view7f0a0063 = null;
+    btnFloatingButtonView.setOnClickListener(null);
+    btnFloatingButtonView = null;
   }
 }

@@ -22,7 +22,7 @@ import com.pelneto.sample.R;
 public class LessonActivity_ViewBinding implements Unbinder {
   private LessonActivity target;
 
-  private View view7f0a00ee;
+  private View ivBackView;
 
   public LessonActivity_ViewBinding(LessonActivity target) {
     // The decor view is used as the root so ids anywhere in the window are found.
@@ -41,7 +41,7 @@ public class LessonActivity_ViewBinding implements Unbinder {
     target.searchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", MaterialSearchView.class);
     target.toolbar_container = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar_container'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.ivBack, "method 'onBack'");
-    view7f0a00ee = view;
+    ivBackView = view;
     // The debouncing listener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public class LessonActivity_ViewBinding implements Unbinder {
     target.toolbar_container = null;
 
     // Detaching the listener stops the view from keeping the activity reachable.
-    view7f0a00ee.setOnClickListener(null);
-    view7f0a00ee = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }

@@ -18,7 +18,7 @@ import com.pelneto.sample.R;
 public class QuoteActivity_ViewBinding implements Unbinder {
   private QuoteActivity target;
 
-  private View view7f0a00fc;
+  private View layoutCloseView;
 
   public QuoteActivity_ViewBinding(QuoteActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -33,7 +33,7 @@ public class QuoteActivity_ViewBinding implements Unbinder {
     target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.layout_close, "method 'onClose'");
     // The close view is kept so unbind can detach its listener.
-    view7f0a00fc = view;
+    layoutCloseView = view;
     // Butter Knife's debouncing listener drops rapid repeat clicks, so one burst of taps calls
     // onClose once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class QuoteActivity_ViewBinding implements Unbinder {
     target.imgView = null;
     target.txtTitle = null;
 
-    view7f0a00fc.setOnClickListener(null);
-    view7f0a00fc = null;
+    layoutCloseView.setOnClickListener(null);
+    layoutCloseView = null;
   }
 }
