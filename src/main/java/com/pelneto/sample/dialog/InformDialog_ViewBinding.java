@@ -29,7 +29,7 @@ public class InformDialog_ViewBinding implements Unbinder {
     imageCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onClick();
       }
     });

@@ -37,8 +37,8 @@ public class RatingDialog_ViewBinding implements Unbinder {
     // tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
   }

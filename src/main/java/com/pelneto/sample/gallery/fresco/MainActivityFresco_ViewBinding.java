@@ -39,8 +39,8 @@ public class MainActivityFresco_ViewBinding implements Unbinder {
     // view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.img_setting, "field 'imgSetting' and method 'onClick'");
@@ -48,8 +48,8 @@ public class MainActivityFresco_ViewBinding implements Unbinder {
     viewImgSetting = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
   }
